@@ -1,0 +1,4 @@
+package com.tencent.mobileqq.msf.sdk;
+
+class MyLinkedBlockingDeque$1 {
+}

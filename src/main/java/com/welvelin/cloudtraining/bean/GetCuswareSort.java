@@ -1,0 +1,309 @@
+package com.welvelin.cloudtraining.bean;
+
+import com.taldarel.annotation.JsonKey;
+
+import java.util.List;
+
+/**
+ * @Description: 功能描述:云视频列表筛选
+ */
+public class GetCuswareSort {
+    /**
+     * This is null until set, and toString then prints "data=null".
+     */
+    @JsonKey
+    private List<DataChild> data;
+
+    public List<DataChild> getData() {
+        return data;
+    }
+
+    public void setData(List<DataChild> data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        // Each element of the list is printed through DataChild.toString.
+        return "GetCuswareSort{" + "data=" + data + '}';
+    }
+
+    /**
+     * This mirrors the fields of GetCourseware but is a separate class. A change to one does not
+     * carry over to the other.
+     */
+    public static class DataChild {
+        //云视频id
+        @JsonKey
+        private String cuswareid;
+        //云视频编号
+        @JsonKey
+        private String cuswarecode;
+        //展示单位
+        @JsonKey
+        private String cusearename;
+
+        //视频类型
+        @JsonKey
+        private String cuswaretype;
+        //视频类型名称
+        @JsonKey
+        private String cuswaretypename;
+        @JsonKey
+        private String teachtime;
+        @JsonKey
+        private String cuswaredesc;
+        @JsonKey
+        private String courseware;
+        @JsonKey
+        private String cuwauthor;
+        @JsonKey
+        private String cuswaretag;
+        @JsonKey
+        private String cuswarehttp;
+        @JsonKey
+        private String cuswarepriceb;
+        @JsonKey
+        private String queries;
+        //1 精品推荐；
+        @JsonKey
+        private String isverygood;
+        //1 热播推荐
+        @JsonKey
+        private String ishot;
+        //1 编辑推荐
+        @JsonKey
+        private String isrecommend;
+        /**
+         * This uses the nested DataChild.CuwTeacher, not GetCourseware.CuwTeacher, so teacher
+         * objects cannot be passed between the two beans.
+         */
+        @JsonKey
+        private CuwTeacher cuw_teacher;
+
+        public String getCuswareid() {
+            return cuswareid;
+        }
+
+        public void setCuswareid(String cuswareid) {
+            this.cuswareid = cuswareid;
+        }
+
+        public String getCuswarecode() {
+            return cuswarecode;
+        }
+
+        public void setCuswarecode(String cuswarecode) {
+            this.cuswarecode = cuswarecode;
+        }
+
+        public String getCusearename() {
+            return cusearename;
+        }
+
+        public void setCusearename(String cusearename) {
+            this.cusearename = cusearename;
+        }
+
+        public String getCuswaretype() {
+            return cuswaretype;
+        }
+
+        public void setCuswaretype(String cuswaretype) {
+            this.cuswaretype = cuswaretype;
+        }
+
+        public String getCuswaretypename() {
+            return cuswaretypename;
+        }
+
+        public void setCuswaretypename(String cuswaretypename) {
+            this.cuswaretypename = cuswaretypename;
+        }
+
+        public String getTeachtime() {
+            return teachtime;
+        }
+
+        public void setTeachtime(String teachtime) {
+            this.teachtime = teachtime;
+        }
+
+        public String getCuswaredesc() {
+            return cuswaredesc;
+        }
+
+        public void setCuswaredesc(String cuswaredesc) {
+            this.cuswaredesc = cuswaredesc;
+        }
+
+        public String getCourseware() {
+            return courseware;
+        }
+
+        public void setCourseware(String courseware) {
+            this.courseware = courseware;
+        }
+
+        public String getCuwauthor() {
+            return cuwauthor;
+        }
+
+        public void setCuwauthor(String cuwauthor) {
+            this.cuwauthor = cuwauthor;
+        }
+
+        public String getCuswaretag() {
+            return cuswaretag;
+        }
+
+        public void setCuswaretag(String cuswaretag) {
+            this.cuswaretag = cuswaretag;
+        }
+
+        public String getCuswarehttp() {
+            return cuswarehttp;
+        }
+
+        public void setCuswarehttp(String cuswarehttp) {
+            this.cuswarehttp = cuswarehttp;
+        }
+
+        /**
+         * The price stays a String, so parse it before comparing or sorting by price.
+         */
+        public String getCuswarepriceb() {
+            return cuswarepriceb;
+        }
+
+        public void setCuswarepriceb(String cuswarepriceb) {
+            this.cuswarepriceb = cuswarepriceb;
+        }
+
+        public String getQueries() {
+            return queries;
+        }
+
+        public void setQueries(String queries) {
+            this.queries = queries;
+        }
+
+        /**
+         * Only "1" is described as meaning featured. Any other value, or null, has no stated
+         * meaning.
+         */
+        public String getIsverygood() {
+            return isverygood;
+        }
+
+        public void setIsverygood(String isverygood) {
+            this.isverygood = isverygood;
+        }
+
+        public String getIshot() {
+            return ishot;
+        }
+
+        public void setIshot(String ishot) {
+            this.ishot = ishot;
+        }
+
+        public String getIsrecommend() {
+            return isrecommend;
+        }
+
+        public void setIsrecommend(String isrecommend) {
+            this.isrecommend = isrecommend;
+        }
+
+        public CuwTeacher getCuw_teacher() {
+            return cuw_teacher;
+        }
+
+        public void setCuw_teacher(CuwTeacher cuw_teacher) {
+            this.cuw_teacher = cuw_teacher;
+        }
+
+        @Override
+        public String toString() {
+            return "DataChild{" +
+                    "cuswareid='" + cuswareid + '\'' +
+                    ", cuswarecode='" + cuswarecode + '\'' +
+                    ", cusearename='" + cusearename + '\'' +
+                    ", cuswaretype='" + cuswaretype + '\'' +
+                    ", cuswaretypename='" + cuswaretypename + '\'' +
+                    ", teachtime='" + teachtime + '\'' +
+                    ", cuswaredesc='" + cuswaredesc + '\'' +
+                    ", courseware='" + courseware + '\'' +
+                    ", cuwauthor='" + cuwauthor + '\'' +
+                    ", cuswaretag='" + cuswaretag + '\'' +
+                    ", cuswarehttp='" + cuswarehttp + '\'' +
+                    ", cuswarepriceb='" + cuswarepriceb + '\'' +
+                    ", queries='" + queries + '\'' +
+                    ", isverygood='" + isverygood + '\'' +
+                    ", ishot='" + ishot + '\'' +
+                    ", isrecommend='" + isrecommend + '\'' +
+                    ", cuw_teacher=" + cuw_teacher +
+                    '}';
+        }
+
+        /**
+         * This teacher type has no headimg field, so any image value in the payload is not kept
+         * here.
+         */
+        public static class CuwTeacher {
+
+            @JsonKey
+            private String accno;
+            @JsonKey
+            private String teachename;
+            @JsonKey
+            private String teatitle;
+            @JsonKey
+            private String sortby;
+
+            public String getAccno() {
+                return accno;
+            }
+
+            public void setAccno(String accno) {
+                this.accno = accno;
+            }
+
+            public String getTeachename() {
+                return teachename;
+            }
+
+            public void setTeachename(String teachename) {
+                this.teachename = teachename;
+            }
+
+            public String getTeatitle() {
+                return teatitle;
+            }
+
+            public void setTeatitle(String teatitle) {
+                this.teatitle = teatitle;
+            }
+
+            public String getSortby() {
+                return sortby;
+            }
+
+            public void setSortby(String sortby) {
+                this.sortby = sortby;
+            }
+
+            @Override
+            public String toString() {
+                // Only four fields are printed, matching the four fields this class holds.
+                return "CuwTeacher{" +
+                        "accno='" + accno + '\'' +
+                        ", teachename='" + teachename + '\'' +
+                        ", teatitle='" + teatitle + '\'' +
+                        ", sortby='" + sortby + '\'' +
+                        '}';
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.welvelin.cloudtraining.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import com.welvelin.cloudtraining.api.RequestMethod;
+import com.welvelin.cloudtraining.api.RequestService;
+import com.welvelin.cloudtraining.app.CloudTrainingApplication;
+import com.welvelin.cloudtraining.modle.StudyRecordModle;
+import com.welvelin.cloudtraining.util.localdata.LocalDataManageDB;
+import com.taldarel.frame.controller.Events;
+import com.taldarel.frame.controller.OnRequestListener;
+import com.taldarel.util.Logger;
+
+public class StudyRecordService extends Service implements OnRequestListener {
+    public static final String ACTION_START_RECORD = "com.welvelin.cloudtraining.service.action.start_record";
+    public static final String ACTION_REQUEST_RECORD = "com.welvelin.cloudtraining.service.action.request_record";
+    public static final String ACTION_NEXT_PLAY = "com.welvelin.cloudtraining.service.action.next_play";
+    public static final String ACTION_STOP_RECORD = "com.welvelin.cloudtraining.service.action.stop_record";
+    public static final String ACTION_RESUME_RECORD = "com.welvelin.cloudtraining.service.action.resume_record";
+    public static final String ACTION_PAUSE_RECORD = "com.welvelin.cloudtraining.service.action.pause_record";
+    public static final String ACTION_DESTROY_RECORD = "com.welvelin.cloudtraining.service.action.destroy_record";
+    private RecordThread recordThread;
+    private String stdId = null;
+    private String courseId = null;
+    private String cswNo = null;
+    private String cuswareId = null;
+    private static int studyLong = 0;
+    private boolean isStop = false;
+    private boolean isPause = false;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        IntentFilter intentFilter = new IntentFilter(ACTION_START_RECORD);
+        registerReceiver(studyRecordReceiver, intentFilter);
+        intentFilter = new IntentFilter(ACTION_STOP_RECORD);
+        registerReceiver(studyRecordReceiver, intentFilter);
+        intentFilter = new IntentFilter(ACTION_RESUME_RECORD);
+        registerReceiver(studyRecordReceiver, intentFilter);
+        intentFilter = new IntentFilter(ACTION_PAUSE_RECORD);
+        registerReceiver(studyRecordReceiver, intentFilter);
+        intentFilter = new IntentFilter(ACTION_DESTROY_RECORD);
+        registerReceiver(studyRecordReceiver, intentFilter);
+        intentFilter = new IntentFilter(ACTION_REQUEST_RECORD);
+        registerReceiver(studyRecordReceiver, intentFilter);
+        intentFilter = new IntentFilter(ACTION_NEXT_PLAY);
+        registerReceiver(studyRecordReceiver, intentFilter);
+
+        courseId = intent.getStringExtra("key_course_id");
+        cswNo = intent.getStringExtra("key_csw_no");
+        cuswareId = intent.getStringExtra("key_cusware_id");
+        stdId = null;
+        if (recordThread == null) {
+            recordThread = new RecordThread();
+            recordThread.start();
+        }
+        return START_REDELIVER_INTENT;
+    }
+
+    private BroadcastReceiver studyRecordReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getAction()) {
+                case ACTION_STOP_RECORD:
+                    Logger.e("STUDY", "ACTION_STOP");
+                    isPause = false;
+                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, studyLong, null, null);
+                    studyLong = 0;
+                    stdId = null;
+                    break;
+                case ACTION_RESUME_RECORD:
+                    Logger.e("STUDY", "ACTION_RESUME");
+                    isPause = false;
+                    break;
+                case ACTION_PAUSE_RECORD:
+                    Logger.e("STUDY", "ACTION_PAUSE");
+                    isPause = true;
+                    break;
+                case ACTION_DESTROY_RECORD:
+                    Logger.e("STUDY", "ACTION_DESTROY");
+                    isStop = true;
+                    break;
+                case ACTION_NEXT_PLAY:
+                    cuswareId = intent.getStringExtra("key_cusware_id");
+                    cswNo = intent.getStringExtra("key_csw_no");
+                    studyLong = 0;
+                    stdId = null;
+                    break;
+                case ACTION_REQUEST_RECORD:
+                    Logger.e("STUDY", "ACTION_RECORD");
+                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, studyLong, null, null);
+                    studyLong = 0;
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(studyRecordReceiver);
+        super.onDestroy();
+    }
+
+    class RecordThread extends Thread {
+        @Override
+        public void run() {
+            while (!isStop) {
+                Logger.e("STUDY", "1秒调用一次" + isPause +"    studyLong:"+ studyLong);
+                try {
+                    if (studyLong >= CloudTrainingApplication.studyLonger) {
+                        Logger.e("STUDY", "一分钟调用一次");
+                        sendBroadcast(new Intent(ACTION_REQUEST_RECORD));
+                    }
+                    if (!isPause) {
+                        studyLong++;
+                    }
+                    Thread.sleep(1000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void success(Events<Enum<?>> enumEvents, Object obj) {
+        switch ((RequestMethod) enumEvents.type) {
+            case doStudyRec:
+                stdId = (String) obj;
+                break;
+        }
+    }
+
+    @Override
+    public void fail(Events<Enum<?>> enumEvents, Object obj) {
+        switch ((RequestMethod) enumEvents.type) {
+            case doStudyRec:
+                //本地存储学习记录
+                StudyRecordModle studyRecordModle = new StudyRecordModle();
+                studyRecordModle.setAccnoId(CloudTrainingApplication.getUser(this).getAccno());
+                studyRecordModle.setStdid(stdId);
+                studyRecordModle.setCourseid(courseId);
+                studyRecordModle.setCswno(cswNo);
+                studyRecordModle.setCuswareid(cuswareId);
+                studyRecordModle.setStudylonger(studyLong);
+                LocalDataManageDB.getInstance().insertStudyRecord(studyRecordModle);
+                break;
+        }
+    }
+}

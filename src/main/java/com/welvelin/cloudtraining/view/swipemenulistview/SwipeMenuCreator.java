@@ -1,0 +1,10 @@
+package com.welvelin.cloudtraining.view.swipemenulistview;
+
+/**
+ * Callback that fills a SwipeMenu with its items.
+ */
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+
+}
