@@ -679,7 +679,7 @@ public class CompanyLibraryActivity extends BaseActivity implements
                             intent.putExtra("filesuffix", "mp4");
                             intent.putExtra("key_url", localPath);
                         } else {
-                            intent.putExtra("key_url", cinfo.getFilepath());
+                            intent.putExtra("key_url", model.getFilepath());
                         }
                         intent.putExtra("key_type_1", 1);
                         startActivity(intent);

@@ -218,7 +218,9 @@ public class CourseDetailActivity extends BaseActivity implements CourseCatalogA
         mMlstCert.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                Intent intent = new Intent(CourseDetailActivity.this, CertiDetailActivity.class);
+                intent.putExtra("key_certid", ((RefcertifiList) parent.getItemAtPosition(position)).getCertid());
+                startActivity(intent);
             }
         });
         mBtnBm.setOnClickListener(new View.OnClickListener(){

@@ -653,7 +653,7 @@ public class HomeOrzMapActivity extends BaseActivity implements OnRequestListene
 						break;
 					}
 					case R.id.btn_map_pop_more: {
-						Intent i2OrgDetail = new Intent(HomeOrzMapActivity.this, ActOrzDetail.class);
+						Intent i2OrgDetail = new Intent(HomeOrzMapActivity.this, OrzDetailActivity.class);
 						i2OrgDetail.putExtra("key_id", om.getOrgid());
 						startActivity(i2OrgDetail);
 						break;

@@ -309,7 +309,7 @@ public class HomePcActivity extends Activity implements View.OnClickListener, On
 					AlertUtil.showShotToast(this, "你还没有自己的企业！");
 					break;
 				}
-				Intent intent = new Intent(this, ActOrzDetail.class);
+				Intent intent = new Intent(this, OrzDetailActivity.class);
 				intent.putExtra("key_id", CloudTrainingApplication.getUser(this).getOrgid());
 				intent.putExtra("title", CloudTrainingApplication.getUser(this).getOrgname());
 				startActivity(intent);

@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements
 			if (CloudTrainingApplication.getUser(this) != null
 					&& !TextUtils.isEmpty(CloudTrainingApplication.getUser(this)
 							.getOrgid())) {
-				Intent intent = new Intent(this, ActOrzDetail.class);
+				Intent intent = new Intent(this, OrzDetailActivity.class);
 				intent.putExtra("key_id", CloudTrainingApplication
 						.getUser(this).getOrgid());
 				intent.putExtra("title", CloudTrainingApplication.getUser(this).getOrgname());

@@ -89,7 +89,7 @@ public class OrgListActivity extends BaseActivity implements
                 Object item = parent.getAdapter().getItem(position);
 
                 if (item != null && item instanceof GetAllOrgmapListApp.OrgMap) {
-                    Intent intent = new Intent(OrgListActivity.this, ActOrzDetail.class);
+                    Intent intent = new Intent(OrgListActivity.this, OrzDetailActivity.class);
                     intent.putExtra("key_id", ((GetAllOrgmapListApp.OrgMap)item).getOrgid());
                     startActivity(intent);
                 }

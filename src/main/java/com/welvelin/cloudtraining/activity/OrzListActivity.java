@@ -18,7 +18,7 @@ import com.taldarel.frame.controller.Events;
 import java.util.ArrayList;
 
 /**
- * Grid of organizations filtered by industry and an optional search key. A tap opens ActOrzDetail
+ * Grid of organizations filtered by industry and an optional search key. A tap opens OrzDetailActivity
  * with the chosen Organization.
  */
 public class OrzListActivity extends BaseActivity {
@@ -56,7 +56,7 @@ public class OrzListActivity extends BaseActivity {
 				if (o == null || !(o instanceof Organization)) {
 					return ;
 				}
-				Intent intent = new Intent(OrzListActivity.this, ActOrzDetail.class);
+				Intent intent = new Intent(OrzListActivity.this, OrzDetailActivity.class);
 				intent.putExtra(OrzDetailActivity.KEY_ORZ_DETAIL, (Organization)o);
 				startActivity(intent);
 			}

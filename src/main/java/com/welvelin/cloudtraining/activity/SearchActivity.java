@@ -532,7 +532,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnReque
                                 public void onClick(View v) {
                                     int p = (Integer) v.getTag();
                                     SearchOrganization searchOrganization = httpSearch.getOrganizationList().get(p);
-                                    Intent intent = new Intent(SearchActivity.this, ActOrzDetail.class);
+                                    Intent intent = new Intent(SearchActivity.this, OrzDetailActivity.class);
                                     intent.putExtra("key_id", searchOrganization.getOrgid());
                                     startActivity(intent);
                                 }

@@ -41,7 +41,7 @@ private LinearLayout lltGroupData;
 private LinearLayout lltImGroupData;
 private String mSearchKey;
 private boolean mBoolStructureFinished;
-private boolean mBoolGroupFinished;
+private boolean mBoolGroupFinished = true;// no circle search (getMyGroup) is sent, so that part is done
 private boolean mBoolImGroupFinished;
 private ArrayList<Structure> mListStructure = new ArrayList<Structure>();
 private ArrayList<GroupDetail> mListGroup = new ArrayList<GroupDetail>();

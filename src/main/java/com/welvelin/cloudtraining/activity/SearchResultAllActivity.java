@@ -182,7 +182,7 @@ public class SearchResultAllActivity extends BaseActivity implements OnRequestLi
 		}
 		if(SEARCH_TYPE_ORG.equals(adpSearchType) && item != null && item instanceof HttpSearch.SearchOrganization){
 			HttpSearch.SearchOrganization o = (HttpSearch.SearchOrganization)item;
-			intent2Detail = new Intent(this, ActOrzDetail.class);
+			intent2Detail = new Intent(this, OrzDetailActivity.class);
 			intent2Detail.putExtra("key_id", o.getOrgid());
 		}
 		if(intent2Detail!=null){

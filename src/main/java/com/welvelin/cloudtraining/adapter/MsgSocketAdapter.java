@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.welvelin.cloudtraining.R;
 import com.welvelin.cloudtraining.activity.ImSocketMessageActivity;
+import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.activity.SpaceImageDetailActivity;
 import com.welvelin.cloudtraining.app.CloudTrainingApplication;
 import com.welvelin.cloudtraining.im.persist.ImDbUtil;
@@ -1018,7 +1019,7 @@ public class MsgSocketAdapter extends YRecyclerViewAdapter {
      * 加载服务器上的图片路径
      */
     private void loadServiceImg(final ImageView imageView, String imgId, final ProgressBar pb) {
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:5155/read/" + imgId, imageView,
+        ImageLoader.getInstance().displayImage(RequestService.getImImgUrl(imgId), imageView,
                 CloudTrainingApplication.getDisplayOption(0, R.drawable.img_loading_fail, true, true), new ImageLoadingListener() {
 
                     @Override

@@ -51,7 +51,7 @@ import com.welvelin.cloudtraining.socket.listener.SocketImRecentMsgListener;
 import com.welvelin.cloudtraining.socket.service.ServiceSocketManager;
 import com.welvelin.cloudtraining.socket.utils.SocketBeanManager;
 import com.welvelin.cloudtraining.socket.utils.Utils;
-import com.welvelin.cloudtraining.util.AESCoder;
+import com.taldarel.frame.controller.AESCoder;
 import com.welvelin.cloudtraining.util.AlertUtil;
 import com.welvelin.cloudtraining.util.CalendarScheduleDbUtil;
 import com.welvelin.cloudtraining.util.LyLocationManager;

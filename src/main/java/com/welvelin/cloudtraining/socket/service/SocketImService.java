@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.socket.bean.BeanYxlAll;
 import com.welvelin.cloudtraining.socket.bean.BeanYxlLiveRequest;
 import com.welvelin.cloudtraining.socket.bean.BeanYxlLoginRequest;
@@ -239,7 +240,7 @@ public class SocketImService extends Service {
     private void initSocket() {
         try {
             // 连接服务器
-            Socket so = new Socket("203.0.113.10", 5150);
+            Socket so = new Socket(RequestService.IM_HOST, RequestService.IM_PORT);
             mSocket = new WeakReference<Socket>(so);
             // 取得输入、输出流
             mReadThread = new ReadThread(so);
@@ -431,7 +432,7 @@ public class SocketImService extends Service {
      */
     private class SendMsgThread extends Thread {
         private String msg;
-        private boolean send = false;
+        private volatile boolean send = false;
         private SendMsgListener listener;
 
         private Handler handler = new Handler(context.getMainLooper()) {

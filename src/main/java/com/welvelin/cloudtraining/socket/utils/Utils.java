@@ -15,7 +15,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.welvelin.cloudtraining.R;
 import com.welvelin.cloudtraining.activity.ImSocketMessageActivity;
+import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.socket.bean.BeanYxlAll;
 import com.welvelin.cloudtraining.socket.bean.MsgType;
 import com.welvelin.cloudtraining.socket.bean.UpdateFileResponse;
@@ -302,7 +303,7 @@ public class Utils {
         }
 
         // The read timeout is 60000 ms.
-        OkHttpUtils.get().url("http://203.0.113.1:5155/read/" + fileID).build().readTimeOut(1000 * 60).execute(new FileCallBack(targetDir, fileName) {
+        OkHttpUtils.get().url(RequestService.getImImgUrl(fileID)).build().readTimeOut(1000 * 60).execute(new FileCallBack(targetDir, fileName) {
             @Override
             public void inProgress(float progress, long total, int id) {
                 super.inProgress(progress, total, id);
@@ -325,7 +326,7 @@ public class Utils {
     public static void uploadFile(String filePath, final OnUploadFileListener uploadFileListener) {
         final File file = new File(filePath);
         if (file.exists() && file.isFile()) {
-            OkHttpUtils.post().addFile("fss_file", file.getName(), file).url("http://203.0.113.1:5155/upload").build().execute(new StringCallback() {
+            OkHttpUtils.post().addFile("fss_file", file.getName(), file).url(RequestService.IM_FILE_URL + "upload").build().execute(new StringCallback() {
                           @Override
                           public void onError (Call call, Exception e, int i){
                               if (uploadFileListener != null) uploadFileListener.onError(e);
@@ -367,7 +368,7 @@ public class Utils {
     // 根据图片ID获取图片并进行显示
     public static void getImageFromService(String id, final ImageView mImageView) {
 
-        String imgPath = "http://203.0.113.1/read/" + id;
+        String imgPath = RequestService.getImImgUrl(id);
         Log.e("------->", "---getImageFromService-------path---->" + imgPath);
         OkHttpUtils.get().url(imgPath).build().execute(new BitmapCallback() {
             @Override

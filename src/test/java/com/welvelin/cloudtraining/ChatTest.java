@@ -1,0 +1,252 @@
+package com.welvelin.cloudtraining;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.welvelin.cloudtraining.activity.GroupMemberDetailActivity;
+import com.welvelin.cloudtraining.activity.HomeMsgActivity;
+import com.welvelin.cloudtraining.activity.ImSocketMessageActivity;
+import com.welvelin.cloudtraining.activity.LoginActivity;
+import com.welvelin.cloudtraining.activity.RoamingMessageActivity;
+import com.welvelin.cloudtraining.api.RequestService;
+import com.welvelin.cloudtraining.app.CloudTrainingApplication;
+import com.welvelin.cloudtraining.bean.Structure;
+import com.welvelin.cloudtraining.im.persist.ImDbUtil;
+import com.welvelin.cloudtraining.socket.service.ServiceSocketManager;
+import com.welvelin.cloudtraining.socket.service.SocketImService;
+import com.welvelin.cloudtraining.widget.BigPicDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Base64;
+
+import standin.ChatServer;
+
+public class ChatTest extends StandinTest {
+
+    private static final String A = "13800000001", B = "13800000002";
+    private ChatServer chat;
+
+    @Before
+    public void startChat() throws Exception {
+        chat = new ChatServer(0, 0);
+        chat.start();
+        RequestService.IM_HOST = "127.0.0.1";
+        RequestService.IM_PORT = chat.socketPort();
+        RequestService.IM_FILE_URL = chat.fileServer();
+        // Robolectric's bindService hands back no binder unless it is given the service's own
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SocketImService.class);
+        SocketImService service = Robolectric.buildService(SocketImService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    }
+
+    @After
+    public void stopChat() {
+        ServiceSocketManager.getServiceManager().stopSocketService();
+        chat.stop();
+    }
+
+    /** A logs in on LoginActivity, which starts the chat socket. */
+    private void loginA() {
+        CloudTrainingApplication.secInitFinish = false;
+        ((CloudTrainingApplication) RuntimeEnvironment.getApplication()).uploadAes();
+        idleUntil("the key handshake", () -> CloudTrainingApplication.secInitFinish);
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.edt_lg_username)).setText(A);
+        ((EditText) login.findViewById(R.id.edt_lg_pwd)).setText("123456");
+        login.findViewById(R.id.btn_lg_login).performClick();
+        idleUntil("A on the chat server", () -> chat.isOnline(A));
+    }
+
+    /** The home screen's message tab (its page itself: Robolectric starts no TabHost children). */
+    private HomeMsgActivity messageTab() {
+        return launch(HomeMsgActivity.class, new Intent());
+    }
+
+    /** The chat with B, opened from B's row in the organisation structure. */
+    private ImSocketMessageActivity chatWithB() {
+        HomeMsgActivity tab = messageTab();
+        tab.findViewById(R.id.tv_home_msg_orz).performClick();
+        ListView staff = tab.findViewById(R.id.lv_orz_structure);
+        idleUntil("the staff", () -> staff.getAdapter().getCount() > 1);
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            if (B.equals(((Structure) staff.getAdapter().getItem(i)).getAccno())) {
+                staff.performItemClick(null, i, i);
+            }
+        }
+        return follow(tab, ImSocketMessageActivity.class);
+    }
+
+    /** After the chat server is lost the banner shows; tapping it logs in again and the stand-in's answer hides it. */
+    @Test
+    public void loginIsAcknowledged() {
+        loginA();
+        View banner = messageTab().findViewById(R.id.llt_im_disconnect_hint);
+        chat.send(A, JSON.parseObject("{\"cmd\":\"logout\",\"reason\":\"1\"}"));
+        idleUntil("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+        idleUntil("the answer to the new login", () -> banner.getVisibility() == View.GONE);
+        assertTrue(chat.isOnline(A));
+    }
+
+    /** Text typed to B reaches B's client, and A's row turns sent when the stand-in acknowledges it. */
+    @Test
+    public void textReachesBAndTurnsSent() throws Exception {
+        loginA();
+        try (Peer b = new Peer(B)) {
+            ImSocketMessageActivity screen = chatWithB();
+            ((EditText) screen.findViewById(R.id.et_im_message)).setText("明天见");
+            screen.findViewById(R.id.btn_im_message_send).performClick();
+            JSONObject got = b.read();
+            assertEquals(A, got.getString("from"));
+            assertEquals("%*&#902:明天见", body(got));
+            idleUntil("the row to turn sent", () -> ImDbUtil.getLatestHistoryMessage(A, B).getStatus() == 2
+                    && screen.findViewById(R.id.pbMessageSending).getVisibility() == View.GONE);
+        }
+    }
+
+    /** B's message is saved, listed in the recent conversations and shown when that row opens the chat. */
+    @Test
+    public void messageFromBIsShown() throws Exception {
+        loginA();
+        HomeMsgActivity tab = messageTab();
+        try (Peer b = new Peer(B)) {
+            b.send(A, "%*&#902:收到请回复");
+        }
+        ListView recent = tab.findViewById(R.id.lv_fragment_message_recent_message);
+        idleUntil("the recent row", () -> recent.getAdapter() != null && recent.getAdapter().getCount() == 1);
+        recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
+        ImSocketMessageActivity screen = follow(tab, ImSocketMessageActivity.class);
+        assertTrue(texts(screen).contains("收到请回复"));
+        assertEquals(0, ImDbUtil.getUnReadCountO2O(A, B));
+    }
+
+    /** A file sent to B is uploaded, B's message names it, and B's download gives the same bytes. */
+    @Test
+    public void fileReachesB() throws Exception {
+        loginA();
+        java.io.File file = java.io.File.createTempFile("plan", ".txt");
+        java.nio.file.Files.write(file.toPath(), "检修计划".getBytes(UTF_8));
+        try (Peer b = new Peer(B)) {
+            ImSocketMessageActivity screen = chatWithB();
+            screen.findViewById(R.id.btn_im_message_file).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 10096,
+                    new Intent().putExtra("file_path", file.getPath()));
+            final JSONObject[] got = new JSONObject[1];
+            idleUntil("the upload", () -> chat.isOnline(B) && (got[0] = b.poll()) != null);
+            String content = body(got[0]);
+            assertTrue(content.startsWith("%*&#906:{\"filekey\""));
+            JSONObject fileMsg = JSON.parseObject(content.substring(8));
+            assertEquals(file.getName(), fileMsg.getString("filename"));
+            try (InputStream in = new URL(chat.fileServer() + "read/" + fileMsg.getString("filekey")).openStream()) {
+                assertArrayEquals("检修计划".getBytes(UTF_8), in.readAllBytes());
+            }
+        }
+    }
+
+    /** The server's close frame sends the kick broadcast and shows the disconnected banner. */
+    @Test
+    public void closeKicks() {
+        loginA();
+        View banner = messageTab().findViewById(R.id.llt_im_disconnect_hint);
+        idleUntil("the connection", () -> banner.getVisibility() == View.GONE);
+        chat.send(A, JSON.parseObject("{\"cmd\":\"close\"}"));
+        idleUntil("the kick", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.welvelin.cloudtraining.login.action.receive_kick".equals(i.getAction())));
+        idleUntil("the banner", () -> banner.getVisibility() == View.VISIBLE);
+    }
+
+    /** The chat's member button shows B's details; from there the server history, whose picture opens large. */
+    @Test
+    public void historyFromMemberDetail() {
+        loginA();
+        ImSocketMessageActivity screen = chatWithB();
+        screen.findViewById(R.id.btn_title_right).performClick();
+        GroupMemberDetailActivity detail = follow(screen, GroupMemberDetailActivity.class);
+        idleUntil("B's details", () -> texts(detail).contains(B));
+        detail.findViewById(R.id.rlt_group_member_detail_im).performClick();
+        RoamingMessageActivity history = follow(detail, RoamingMessageActivity.class);
+        ListView list = history.findViewById(R.id.plv_roaming_message);
+        idleUntil("the history", () -> list.getAdapter().getCount() > 3 && texts(history).contains("收到，准时到"));
+        list.performItemClick(null, 3, 3);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BigPicDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static String body(JSONObject frame) {
+        return new String(Base64.getDecoder().decode(frame.getJSONObject("params").getString("body")), UTF_8);
+    }
+
+    /** B: a plain client of the stand-in, logged in. */
+    private class Peer implements AutoCloseable {
+        final Socket socket;
+        final Reader in;
+
+        Peer(String account) throws IOException {
+            socket = new Socket("127.0.0.1", chat.socketPort());
+            socket.setSoTimeout(20000);
+            in = new InputStreamReader(socket.getInputStream(), UTF_8);
+            write("{\"cmd\":\"login\",\"type\":\"request\",\"serial\":\"b0\",\"params\":{\"account\":\"" + account + "\"}}");
+            assertEquals("0", read().getJSONObject("params").getString("status"));
+        }
+
+        void send(String to, String content) throws IOException {
+            write("{\"cmd\":\"transfer\",\"type\":\"request\",\"serial\":\"b1\",\"to\":{\"type\":\"peer\",\"list\":\"" + to
+                    + "\"},\"params\":{\"body\":\"" + Base64.getEncoder().encodeToString(content.getBytes(UTF_8)) + "\"}}");
+            assertEquals("0", read().getJSONObject("params").getString("status"));
+        }
+
+        private void write(String json) throws IOException {
+            socket.getOutputStream().write((String.format("%04d", json.length()) + json).getBytes(UTF_8));
+        }
+
+        JSONObject read() throws IOException {
+            int n = Integer.parseInt(new String(chars(4)));
+            return JSON.parseObject(new String(chars(n)));
+        }
+
+        /** The next frame if one has come, else null. */
+        JSONObject poll() {
+            try {
+                return socket.getInputStream().available() > 0 ? read() : null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        private char[] chars(int n) throws IOException {
+            char[] c = new char[n];
+            for (int got = 0; got < n; ) {
+                got += in.read(c, got, n - got);
+            }
+            return c;
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.welvelin.cloudtraining;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.welvelin.cloudtraining.activity.ErrorLibraryActivity;
+import com.welvelin.cloudtraining.activity.PracticeActivity;
+import com.welvelin.cloudtraining.activity.SelectQuestionsActivity;
+import com.welvelin.cloudtraining.activity.TestExercisesActivity;
+import com.welvelin.cloudtraining.view.DialogPracticeResult;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Practice: choosing a question bank, a session whose answers are kept right or wrong, and the
+ * wrong-answer library.
+ */
+public class PracticeTest extends ExamTestBase {
+
+    private static final String ME = "13800000001";
+
+    /** Whether the server keeps a row of the kind for the member and question. */
+    private boolean kept(String kind, String accno, String qtid) {
+        for (Object o : server.list(kind)) {
+            if (accno.equals(((JSONObject) o).getString("accno")) && qtid.equals(((JSONObject) o).getString("qtid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void judge(PracticeActivity practice, int button) {
+        idleUntil("the judgment", () -> practice.findViewById(R.id.rg_practice_judgment_choice_group) != null);
+        ((RadioGroup) practice.findViewById(R.id.rg_practice_judgment_choice_group)).check(button);
+    }
+
+    @Test
+    public void practiceFromABankKeepsRightAndWrongAnswers() {
+        login(ME, "123456");
+        TestExercisesActivity setup = launch(TestExercisesActivity.class, new Intent());
+        setup.findViewById(R.id.llt_select_questions_button).performClick();
+        SelectQuestionsActivity select = follow(setup, SelectQuestionsActivity.class);
+        ListView tree = select.findViewById(R.id.lv_select_questions_tree);
+        idleUntil("the banks", () -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2);
+        tree.performItemClick(null, 0, 0); // 铁路安全(3)
+        shadowOf(setup).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idleUntil("the count", () -> texts(setup).contains("3题"));
+        setup.findViewById(R.id.btn_test_exercises_start).performClick();
+        PracticeActivity practice = follow(setup, PracticeActivity.class);
+        idleUntil("the questions", () -> practice.findViewById(R.id.rg_practice_single_choice_group) != null);
+        ((RadioGroup) practice.findViewById(R.id.rg_practice_single_choice_group)).check(1); // B, wrong
+        assertEquals("A", ((TextView) practice.findViewById(R.id.tv_practice_right_answer)).getText().toString());
+        practice.findViewById(R.id.btn_practice_next).performClick();
+        practice.findViewById(R.id.btn_practice_next).performClick();
+        judge(practice, R.id.rb_practice_judgment_choice_false); // right, and the last one
+        idleUntil("both answers kept", () -> kept("wrongexercises", ME, "bq1") && kept("exercises", ME, "bq3"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogPracticeResult);
+    }
+
+    @Test
+    public void coursePracticeTakesTheCoursesQuestions() {
+        login(ME, "123456");
+        PracticeActivity practice = launch(PracticeActivity.class, new Intent().putExtra("courseid", "c1"));
+        idleUntil("the course's questions", () -> texts(practice).contains("1/3"));
+    }
+
+    @Test
+    public void aRightRetestLeavesTheWrongAnswerLibrary() {
+        login("13800000002", "654321");
+        ErrorLibraryActivity library = launch(ErrorLibraryActivity.class, new Intent());
+        idleUntil("the wrong answers", () -> texts(library).contains("夜间作业可以不穿反光背心。"));
+        library.findViewById(R.id.llt_title_right).performClick();
+        TestExercisesActivity retest = follow(library, TestExercisesActivity.class);
+        idleUntil("the count", () -> texts(retest).contains("1题"));
+        retest.findViewById(R.id.btn_test_exercises_start).performClick();
+        judge(follow(retest, PracticeActivity.class), R.id.rb_practice_judgment_choice_false);
+        idleUntil("the library emptied", () -> !kept("wrongexercises", "13800000002", "bq3"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK's map controller, which is not served here: a renderer stand-in
+ * that keeps the markers and the camera status and draws nothing. A test reads them through
+ * getMarkers() and getMapStatus() and taps a marker with performMarkerClick(marker).
+ */
+public class BaiduMap {
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private MapStatus status = new MapStatus(null, 12, null);
+    private OnMarkerClickListener markerClickListener;
+
+    public Marker addOverlay(MarkerOptions options) {
+        if (options.position == null) {
+            throw new IllegalArgumentException("marker position is null");
+        }
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    void remove(Marker marker) {
+        markers.remove(marker);
+    }
+
+    public List<Marker> getMarkers() {
+        return new ArrayList<Marker>(markers);
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    /** What a tap on the marker does: the listener's answer, false when there is none or the marker is gone. */
+    public boolean performMarkerClick(Marker marker) {
+        return markers.contains(marker) && markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        status = update.applyTo(status);
+    }
+
+    /** Applied at once: nothing is animated. */
+    public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
+    }
+
+    public MapStatus getMapStatus() {
+        return status;
+    }
+}
