@@ -3,8 +3,8 @@
  * registering, passwords, binding a mobile or mail, the profile, the head picture upload and the
  * organisation detail. No SMS or mail gateway exists: every code (and the password of a quick
  * register) the server "sends" is kept in the store as {"to", "op", "code"} under "sms", the
- * latest one per address, where a test can read it back. Uploaded pictures are kept under
- * "uploads" and served as /files/<uuid>.
+ * latest one per address, where a test can read it back (and printed, for a person using the app).
+ * Uploaded pictures are kept under "uploads" and served as /files/<uuid>.
  */
 package standin;
 
@@ -57,6 +57,7 @@ final class AccountRoutes {
         sms.put("op", op);
         sms.put("code", code);
         server.list("sms").add(sms);
+        System.out.println("Stand-in SMS to " + to + ": " + code);
     }
 
     /** Checks the code last sent to the account for op; a used code is dropped when use is set. */

@@ -135,6 +135,11 @@ public class ApiServer {
         ExamRoutes.register(routes);
         ForumRoutes.register(routes);
         MediaRoutes.register(routes);
+        HomeRoutes.register(routes);
+        NoteRoutes.register(routes);
+        OrderRoutes.register(routes);
+        OrgRoutes.register(routes);
+        SearchRoutes.register(routes);
     }
 
     public void start() {

@@ -294,7 +294,7 @@ public class BipHelper {
 			String cp = uri.getQueryParameter("cp");
 			if(cp != null && !cp.isEmpty()) {
 				s_cp = cp;
-				if(s_cp == "2") {
+				if("2".equals(s_cp)) {
 					String token = uri.getQueryParameter("token");
 					if(token==null || token.isEmpty()) {
 						throw new RuntimeException("token is null");
@@ -305,7 +305,7 @@ public class BipHelper {
 						throw new RuntimeException("playStr is null");
 					}
 					s_player_uri = String.format("%s&%s=%s", s_player_uri, "playStr", playStr);
-				}else if(s_cp == "3") {
+				}else if("3".equals(s_cp)) {
 					String userid = uri.getQueryParameter("userid");
 					if(userid==null || userid.isEmpty()) {
 						throw new RuntimeException("userid is null");
@@ -319,7 +319,7 @@ public class BipHelper {
 				}
 			}
 			
-			if(s_cp == null || s_cp.isEmpty() || s_cp == "1") {
+			if(s_cp == null || s_cp.isEmpty() || "1".equals(s_cp)) {
 				// The token is removed from the URI and appended again at the end, so a stored
 				// s_userToken wins over the query value and appears only once.
 				String token = takeQueryParam(uri, "token");

@@ -44,7 +44,7 @@ public class YRecyclerViewTest {
 
         @Override
         public void onBindViewMHolder(RecyclerView.ViewHolder holder, int position, int dexPosition) {
-            ((TextView) holder.itemView).setText(items.get(dexPosition));
+            ((TextView) holder.itemView).setText(items.get(position));
         }
 
         @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,30 +15,28 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.welvelin.cloudtraining.activity.GroupMemberDetailActivity;
 import com.welvelin.cloudtraining.activity.HomeMsgActivity;
+import com.welvelin.cloudtraining.activity.HomeTabActivity;
 import com.welvelin.cloudtraining.activity.ImSocketMessageActivity;
-import com.welvelin.cloudtraining.activity.LoginActivity;
 import com.welvelin.cloudtraining.activity.RoamingMessageActivity;
 import com.welvelin.cloudtraining.api.RequestService;
-import com.welvelin.cloudtraining.app.CloudTrainingApplication;
 import com.welvelin.cloudtraining.bean.Structure;
 import com.welvelin.cloudtraining.im.persist.ImDbUtil;
-import com.welvelin.cloudtraining.socket.service.ServiceSocketManager;
-import com.welvelin.cloudtraining.socket.service.SocketImService;
 import com.welvelin.cloudtraining.widget.BigPicDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Base64;
 
 import standin.ChatServer;
@@ -56,34 +53,23 @@ public class ChatTest extends StandinTest {
         RequestService.IM_HOST = "127.0.0.1";
         RequestService.IM_PORT = chat.socketPort();
         RequestService.IM_FILE_URL = chat.fileServer();
-        // Robolectric's bindService hands back no binder unless it is given the service's own
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, SocketImService.class);
-        SocketImService service = Robolectric.buildService(SocketImService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
     @After
     public void stopChat() {
-        ServiceSocketManager.getServiceManager().stopSocketService();
         chat.stop();
     }
 
     /** A logs in on LoginActivity, which starts the chat socket. */
     private void loginA() {
-        CloudTrainingApplication.secInitFinish = false;
-        ((CloudTrainingApplication) RuntimeEnvironment.getApplication()).uploadAes();
-        idleUntil("the key handshake", () -> CloudTrainingApplication.secInitFinish);
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.edt_lg_username)).setText(A);
-        ((EditText) login.findViewById(R.id.edt_lg_pwd)).setText("123456");
-        login.findViewById(R.id.btn_lg_login).performClick();
+        login(A, "123456");
         idleUntil("A on the chat server", () -> chat.isOnline(A));
     }
 
-    /** The home screen's message tab (its page itself: Robolectric starts no TabHost children). */
+    /** The home screen's message tab. */
     private HomeMsgActivity messageTab() {
-        return launch(HomeMsgActivity.class, new Intent());
+        HomeTabActivity home = launch(HomeTabActivity.class, new Intent().putExtra(HomeTabActivity.KEY_HOME_TAB_ID_DEFAULT, 3));
+        return (HomeMsgActivity) home.getLocalActivityManager().getActivity("3");
     }
 
     /** The chat with B, opened from B's row in the organisation structure. */
@@ -100,7 +86,7 @@ public class ChatTest extends StandinTest {
         return follow(tab, ImSocketMessageActivity.class);
     }
 
-    /** After the chat server is lost the banner shows; tapping it logs in again and the stand-in's answer hides it. */
+    /** Logged out by the server, the banner shows; tapping it logs in again and the stand-in's answer hides it. */
     @Test
     public void loginIsAcknowledged() {
         loginA();
@@ -137,7 +123,7 @@ public class ChatTest extends StandinTest {
             b.send(A, "%*&#902:收到请回复");
         }
         ListView recent = tab.findViewById(R.id.lv_fragment_message_recent_message);
-        idleUntil("the recent row", () -> recent.getAdapter() != null && recent.getAdapter().getCount() == 1);
+        idleUntil("the recent row", () -> texts(recent).contains("李四\n") && texts(recent).contains("收到请回复"));
         recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
         ImSocketMessageActivity screen = follow(tab, ImSocketMessageActivity.class);
         assertTrue(texts(screen).contains("收到请回复"));
@@ -148,15 +134,15 @@ public class ChatTest extends StandinTest {
     @Test
     public void fileReachesB() throws Exception {
         loginA();
-        java.io.File file = java.io.File.createTempFile("plan", ".txt");
-        java.nio.file.Files.write(file.toPath(), "检修计划".getBytes(UTF_8));
+        File file = File.createTempFile("plan", ".txt");
+        Files.write(file.toPath(), "检修计划".getBytes(UTF_8));
         try (Peer b = new Peer(B)) {
             ImSocketMessageActivity screen = chatWithB();
             screen.findViewById(R.id.btn_im_message_file).performClick();
             shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 10096,
                     new Intent().putExtra("file_path", file.getPath()));
             final JSONObject[] got = new JSONObject[1];
-            idleUntil("the upload", () -> chat.isOnline(B) && (got[0] = b.poll()) != null);
+            idleUntil("the upload", () -> (got[0] = b.poll()) != null);
             String content = body(got[0]);
             assertTrue(content.startsWith("%*&#906:{\"filekey\""));
             JSONObject fileMsg = JSON.parseObject(content.substring(8));

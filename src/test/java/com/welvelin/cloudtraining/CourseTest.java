@@ -36,7 +36,6 @@ import com.welvelin.cloudtraining.service.DownLoadManageService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -49,8 +48,8 @@ public class CourseTest extends StandinTest {
 
     @Before
     public void logIn() {
-        // the download service CloudTrainingApplication starts keeps the local files the screens read
-        Robolectric.buildService(DownLoadManageService.class).create();
+        // the download service the app starts keeps the local files the screens read
+        startService(DownLoadManageService.class);
         login(ME, "123456");
     }
 
@@ -116,7 +115,8 @@ public class CourseTest extends StandinTest {
     public void courseNotOpenToAllIsRefusedToOthers() {
         login("13900000003", "abc123");
         detail("c3").findViewById(R.id.btn_course_detail_bm).performClick();
-        idleUntil("the refusal", () -> "您没有报名权限".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the refusal", () -> ShadowToast.getLatestToast() != null
+                && texts(ShadowToast.getLatestToast().getView()).contains("您没有报名权限"));
         assertTrue(server.list("orders").isEmpty());
     }
 
@@ -132,9 +132,13 @@ public class CourseTest extends StandinTest {
         catalog.findViewById(R.id.llt_title_right).performClick();
         catalog.findViewById(R.id.llt_title_right).performClick();
         catalog.findViewById(R.id.l_course_catalog_confim).performClick();
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.welvelin.cloudtraining.service.action.local_download_add_loadfile", sent.getAction());
-        assertEquals(2, ((List<?>) sent.getSerializableExtra("list")).size());
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.welvelin.cloudtraining.service.action.local_download_add_loadfile".equals(sent.getAction())) {
+                assertEquals(2, ((List<?>) sent.getSerializableExtra("list")).size());
+                return;
+            }
+        }
+        throw new AssertionError("no files handed to the downloads");
     }
 
     @Test

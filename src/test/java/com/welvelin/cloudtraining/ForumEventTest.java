@@ -27,6 +27,7 @@ import com.welvelin.cloudtraining.bean.GetSubjectList;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class ForumEventTest extends StandinTest {
 
     /** A topic posted with a picture opens with its body, and a reply posted there shows under it. */
     @Test
+    @Config(qualifiers = "h900dp") // room for the picture and the reply
     public void newTopicShowsWithItsReply() throws Exception {
         NewTopicActivity post = launch(NewTopicActivity.class, new Intent().putExtra("key_group_id", "gp1"));
         File png = File.createTempFile("pick", ".png");
@@ -64,7 +66,7 @@ public class ForumEventTest extends StandinTest {
         idleUntil("the topic", () -> texts(detail).contains("雨天作业注意事项\n讨论回复（0）"));
         EditText reply = detail.findViewById(R.id.edt_post_reply);
         reply.setText("注意防滑");
-        reply.requestFocus();
+        shadowOf(detail).setCurrentFocus(reply);
         detail.findViewById(R.id.btn_reply_post).performClick();
         idleUntil("the reply", () -> texts(detail).contains("讨论回复（1）") && texts(detail).contains("注意防滑"));
     }

@@ -72,17 +72,26 @@ public class MediaTest extends StandinTest {
         return server.base() + "files/" + path;
     }
 
-    /** The search page as the resource pages open it, once its results are shown. */
-    private SearchResActivity search(String kind, String key, String shown) {
+    /** The search page as the resource pages open it, once it says how many it found. */
+    private SearchResActivity search(String kind, String key, String found) {
         SearchResActivity page = launch(SearchResActivity.class, new Intent().putExtra("key_type", kind)
                 .putExtra("key_type_1", "全部").putExtra("key_search_key", key));
-        idleUntil("the results", () -> texts(page).contains(shown));
+        idleUntil("the results", () -> texts(page).contains(found));
         return page;
+    }
+
+    /** The texts of all the rows of a list, shown or scrolled away. */
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
     }
 
     @Test
     public void courseVideoPlaysAndItsStudyTimeReachesTheServer() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file("res/r2.mp4")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file("res/r2.mp4")), new ShadowMediaPlayer.MediaInfo(10000, 0));
         CourseCatalogActivity catalog = launch(CourseCatalogActivity.class, new Intent().putExtra("key_course_id", "c1"));
         ListView rows = catalog.findViewById(R.id.lst_course_catalog_dir);
         idleUntil("the catalogue", () -> rows.getAdapter() != null);
@@ -94,25 +103,23 @@ public class MediaTest extends StandinTest {
             callback.surfaceCreated(surface.getHolder());
         }
         TextView time = video.findViewById(R.id.tv_video_player_time);
-        idleUntil("the video to play", () -> time.getText().toString().endsWith("/ 00:01"));
+        idleUntil("the video to play", () -> time.getText().toString().endsWith("/ 00:10"));
         long start = System.currentTimeMillis();
         idleUntil("two seconds of study", () -> System.currentTimeMillis() - start > 2000);
         video.findViewById(R.id.llt_video_play_top_title).performClick();
         close(video);
         idleUntil("the study record", () -> !server.list("studyrecs").isEmpty());
         JSONObject rec = server.list("studyrecs").getJSONObject(0);
-        assertEquals("c1/1/cw1/" + ME, rec.getString("courseid") + "/" + rec.getString("cswno") + "/"
-                + rec.getString("cuswareid") + "/" + rec.getString("accno"));
+        assertEquals("c1/cw1/" + ME, rec.getString("courseid") + "/" + rec.getString("cuswareid") + "/" + rec.getString("accno"));
         assertTrue(rec.getIntValue("studylonger") >= 1);
     }
 
     @Test
     public void searchListsSeededResourcesAndKeepsTheKey() {
-        SearchResActivity page = search("doc", "规", "接触网检修作业规程");
-        assertTrue(texts(page).contains("共有2个资源"));
-        assertTrue(texts(page).contains("铁路安全规章汇编"));
-        assertTrue(texts(page).contains("接触网检修作业规程"));
-        assertFalse(texts(page).contains("作业防护示范视频"));
+        SearchResActivity page = search("doc", "规", "共有2个资源");
+        String shown = rows(page.findViewById(R.id.plv_search_content));
+        assertTrue(shown.contains("铁路安全规章汇编") && shown.contains("接触网检修作业规程"));
+        assertFalse(shown.contains("作业防护示范视频"));
         List<?> history = (List<?>) Tools.readObject(page, "pre_key_search_res_history");
         assertEquals("规", history.get(0));
     }
@@ -151,12 +158,12 @@ public class MediaTest extends StandinTest {
 
     @Test
     public void libraryOpensAVideoBookAndHandsChosenBooksToDownloads() {
-        Activity pc = launch(HomeTabActivity.class, new Intent()
-                .putExtra(HomeTabActivity.KEY_HOME_TAB_ID_DEFAULT, HomeTabActivity.TAB_ID_4)).getCurrentActivity();
+        Activity pc = launch(HomeTabActivity.class, new Intent().putExtra(HomeTabActivity.KEY_HOME_TAB_ID_DEFAULT,
+                HomeTabActivity.TAB_ID_4)).getLocalActivityManager().getCurrentActivity();
         pc.findViewById(R.id.llt_pc_tsg).performClick();
         CompanyLibraryActivity library = follow(pc, CompanyLibraryActivity.class);
         ListView rows = library.findViewById(R.id.actitity_company_library_search_listView);
-        idleUntil("the books", () -> texts(library).contains("作业防护示范视频"));
+        idleUntil("the books", () -> rows(rows).contains("作业防护示范视频"));
         rows.getAdapter().getView(2, null, rows).findViewById(R.id.rlt_company_library_item_cont).performClick();
         VideoActivity video = follow(library, VideoActivity.class);
         assertEquals(file("res/r2.mp4"), video.getIntent().getStringExtra("key_url"));

@@ -16,7 +16,13 @@ import com.welvelin.cloudtraining.activity.LoginActivity;
 import com.welvelin.cloudtraining.app.CloudTrainingApplication;
 import com.welvelin.cloudtraining.util.Tools;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.welvelin.cloudtraining.api.RequestService;
+import com.welvelin.cloudtraining.bean.Origin;
+import com.welvelin.cloudtraining.socket.service.ServiceSocketManager;
+import com.welvelin.cloudtraining.socket.service.SocketImService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,10 +57,32 @@ public abstract class StandinTest {
         server.start();
         RequestService.BASE_URL = server.base();
         RequestService.IMG_URL_FRONT = server.base() + "files/";
+        // the app's statics outlive a test (one class loader serves them all): start as a fresh install
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        CloudTrainingApplication.secInitFinish = false;
+        CloudTrainingApplication.isLoginFailureDialogShowing = false;
+        CloudTrainingApplication.origin = new Origin();
+        CloudTrainingApplication.setUser(app, null);
+        // bindService hands back the chat service's own binder, as on Android (Robolectric's gives none)
+        Intent chat = new Intent(app, SocketImService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),
+                Robolectric.buildService(SocketImService.class, chat).create().get().onBind(chat));
+    }
+
+    /**
+     * LocalActivityManager (HomeTabActivity's pages) starts activities through ActivityThread, whose
+     * SDK-sandbox check needs a package manager call Robolectric lacks; with the flag off it is skipped.
+     */
+    @Before
+    public void allowEmbeddedActivities() {
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
     }
 
     @After
     public void stopServer() {
+        ServiceSocketManager.getServiceManager().stopSocketService();
         server.stop();
     }
 
@@ -100,6 +129,15 @@ public abstract class StandinTest {
         for (ActivityController<?> controller : started) {
             if (controller.get() == activity) {
                 controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Pauses and resumes a started activity, as when the user comes back to it from the next screen. */
+    protected void comeBack(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
             }
         }
     }

@@ -318,6 +318,8 @@ public class CourseListActivity extends BaseActivity implements AdapterView.OnIt
         switch (stat) {
         case 1:
             currentPage = 1;
+            currentMyCourseList.clear();
+            currentRecommendCusList.clear();
             break;
         case 2:
             currentPage++;

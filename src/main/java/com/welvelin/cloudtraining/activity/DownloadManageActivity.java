@@ -320,6 +320,8 @@ public class DownloadManageActivity extends BaseActivity {
             downloadManageListAdapter.notifyDataSetChanged();
         } else {
             rltNodata.setVisibility(View.VISIBLE);
+            listData.clear();
+            downloadManageListAdapter.notifyDataSetChanged();
         }
     }
 

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TabHost;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvelin.cloudtraining.R;
@@ -14,11 +17,11 @@ import com.welvelin.cloudtraining.socket.listener.SocketImMsgTabListener;
 import com.welvelin.cloudtraining.view.AngleView;
 
 /**
- * 首页: the tab host of the home pages (study centre, resources, organisation map, messages,
- * personal centre). KEY_HOME_TAB_ID_DEFAULT picks the tab shown first; the message tab carries
- * the unread IM count.
+ * 首页: the tab bar of the home pages (study centre, resources, organisation map, messages,
+ * personal centre), each page an activity kept by the LocalActivityManager under its tab index.
+ * KEY_HOME_TAB_ID_DEFAULT picks the tab shown first; the message tab carries the unread IM count.
  */
-public class HomeTabActivity extends ActivityGroup implements SocketImMsgTabListener {
+public class HomeTabActivity extends ActivityGroup implements View.OnClickListener, SocketImMsgTabListener {
 
 	public static final String KEY_HOME_TAB_ID_DEFAULT = "key_home_tab_id_default";
 	public static final int TAB_ID_4 = 4;// 个人中心
@@ -28,6 +31,8 @@ public class HomeTabActivity extends ActivityGroup implements SocketImMsgTabList
 	private static final String[] TAB_NAMES = {"学习", "资源", "地图", "消息", "我的"};
 	private static final int TAB_ID_MSG = 3;
 
+	private LinearLayout lltTabs;
+	private FrameLayout fltContent;
 	private AngleView avMsgNum;// 消息tab未读数
 
 	@Override
@@ -35,19 +40,37 @@ public class HomeTabActivity extends ActivityGroup implements SocketImMsgTabList
 		CloudTrainingApplication.actsAll.add(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.l_home_tab);
-		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
-		tabHost.setup(getLocalActivityManager());
+		lltTabs = (LinearLayout) findViewById(R.id.llt_home_tab_bar);
+		fltContent = (FrameLayout) findViewById(R.id.flt_home_tab_content);
 		for (int i = 0; i < TAB_PAGES.length; i++) {
-			View indicator = LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-			((TextView) indicator.findViewById(R.id.tv_item_home_tab)).setText(TAB_NAMES[i]);
-			if (i == TAB_ID_MSG) {
-				avMsgNum = (AngleView) indicator.findViewById(R.id.av_item_home_tab);
-			}
-			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setIndicator(indicator)
-					.setContent(new Intent(this, TAB_PAGES[i])));
+			View tab = LayoutInflater.from(this).inflate(R.layout.item_home_tab, lltTabs, false);
+			((TextView) tab.findViewById(R.id.tv_item_home_tab)).setText(TAB_NAMES[i]);
+			tab.setTag(i);
+			tab.setOnClickListener(this);
+			lltTabs.addView(tab);
 		}
-		tabHost.setCurrentTab(getIntent().getIntExtra(KEY_HOME_TAB_ID_DEFAULT, 0));
+		avMsgNum = (AngleView) lltTabs.getChildAt(TAB_ID_MSG).findViewById(R.id.av_item_home_tab);
+		showTab(getIntent().getIntExtra(KEY_HOME_TAB_ID_DEFAULT, 0));
 		CloudTrainingApplication.getApp().setSocketImMsgTabListener(this);
+	}
+
+	/**
+	 * Starts the page the first time and resumes it afterwards; the page shown before is paused.
+	 */
+	private void showTab(int index) {
+		Window page = getLocalActivityManager().startActivity(String.valueOf(index),
+				new Intent(this, TAB_PAGES[index]));
+		fltContent.removeAllViews();
+		fltContent.addView(page.getDecorView(), new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		for (int i = 0; i < lltTabs.getChildCount(); i++) {
+			lltTabs.getChildAt(i).setSelected(i == index);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		showTab((Integer) v.getTag());
 	}
 
 	@Override

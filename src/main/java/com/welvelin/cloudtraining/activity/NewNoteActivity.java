@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.baidu.mobstat.StatService;
 import com.welvelin.cloudtraining.R;
 import com.welvelin.cloudtraining.api.RequestMethod;
+import com.welvelin.cloudtraining.api.RequestService;
+import com.welvelin.cloudtraining.app.CloudTrainingApplication;
 import com.welvelin.cloudtraining.bean.DialogListBean;
 import com.welvelin.cloudtraining.util.AlertUtil;
 import com.welvelin.cloudtraining.view.CheckBoxCompatible;
@@ -61,7 +63,7 @@ public class NewNoteActivity extends BaseActivity implements View.OnClickListene
 	private void initIntentValue() {
 		classid = getIntent().getStringExtra("key_class_id");
 		cusid = getIntent().getStringExtra("key_course_id");
-		cuswareid = getIntent().getStringExtra("key_id");
+		cuswareid = getIntent().getStringExtra("key_cusware_id");
 		cswno = getIntent().getStringExtra("key_csw_no");
 		studyTitle = getIntent().getStringExtra("key_title");
 	}
@@ -134,6 +136,8 @@ public class NewNoteActivity extends BaseActivity implements View.OnClickListene
 				startProgressBar();
 				// Disabled to block repeat submits; nothing in this class enables it again.
 				btnSubmit.setClickable(false);
+				RequestService.doStudynotes(this, CloudTrainingApplication.getUser(this).getAccno(), null, cusid, cuswareid, cswno,
+						edtTitle.getText().toString().trim(), selectedDialogListBean.getValue(), edtContent.getText().toString().trim(), chk.isChecked());
 			}
 			break;
 		default:
@@ -144,9 +148,12 @@ public class NewNoteActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void success(Events<Enum<?>> enumEvents, Object data) {
-		// No request type is handled here; only the progress bar is stopped.
 		stopProgressBar();
 		switch ((RequestMethod) enumEvents.type) {
+		case doStudyprocess:
+			showToast("创建笔记成功");
+			finish();
+			break;
 		default:
 			break;
 		}

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -97,6 +98,14 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
 
 		plv.setAdapter(noteListAdapter);
 		plv.setPListViewListener(this);
+		plv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// position 0 is the list's header
+				startActivity(new Intent(NoteListActivity.this, NoteDetailActivity.class).putExtras(getIntent())
+						.putExtra("key_note_id", listContent.get(position - 1).getNoteid()));
+			}
+		});
 	}
 	
 	private void getIntentValue() {

@@ -194,6 +194,7 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
     //3.1)清空  班级列表条目，更改数据
     private void clearGoods() {
         listOrderCus.clear();
+        listOrderExam.clear();
         adpOrder.notifyDataSetChanged();
     }
   //刷新当前页_加1
@@ -202,7 +203,6 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
         // page 1, and state 2 (load-more) moves to the next page. State 0 changes nothing.
         switch (status) {
             case 1:
-                // clearGoods empties only listOrderCus.
                 clearGoods();
                 mCurrPage = 1;
                 break;

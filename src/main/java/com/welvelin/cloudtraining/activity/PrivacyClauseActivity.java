@@ -17,7 +17,8 @@ public class PrivacyClauseActivity extends BaseActivity {
 		addViews(R.layout.l_privacyclause_us, R.drawable.ic_back, "隐私条款", null, null);
 		super.onCreate(savedInstanceState);
 		webview = (WebView) this.findViewById(R.id.webview);
-		webview.loadUrl("http://portal.example/web/html/about/agree.html");
+		// the page's address is set with -Dcloudtraining.privacy=http://host:port/files/privacy.html
+		webview.loadUrl(System.getProperty("cloudtraining.privacy", "http://portal.example/web/html/about/agree.html"));
 		webview.getSettings().setJavaScriptEnabled(true);
 	}
 

@@ -3,6 +3,7 @@ package com.welvelin.cloudtraining.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.baidu.mobstat.StatService;
 import com.welvelin.cloudtraining.R;
@@ -97,6 +98,14 @@ public class RemindListActivity extends BaseActivity implements BaseActivity.Ref
 		viewTimeLine = findViewById(R.id.view_remind_list_time_line);
 		plv.setAdapter(adapter);
 		plv.setPListViewListener(this);
+		plv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// the detail hands back key_id_2 (onActivityResult); position 0 is the list's header
+				startActivityForResult(new Intent(RemindListActivity.this, RemindDetailActivity.class)
+						.putExtra("key_id", listContent.get(position - 1).getRmid()), 0);
+			}
+		});
 	}
 
 	@Override
@@ -179,7 +188,7 @@ public class RemindListActivity extends BaseActivity implements BaseActivity.Ref
 		loadingDataNormally();
 		com.taldarel.frame.controller.Error e;
 		switch ((RequestMethod) event.type) {
-		case getRemindList:
+		case getRemindListByType:
 			plv.stopRefresh();
 			plv.stopLoadMore();
 			// The no-data state is shown only when the failure leaves page 1 on screen. For later

@@ -319,6 +319,16 @@ public class RequestService {
                         "notebody", notebody, "openstatus", openstatus));
     }
 
+    /**
+     * A note with its title and type, as NewNoteActivity writes it
+     */
+    public static void doStudynotes(OnRequestListener listener, String accno, String noteid, String courseid, String cuswareid,
+                                    String cswno, String notetitle, String notetype, String notebody, boolean openstatus) {
+        post(listener, "doStudynotes", RequestMethod.doStudyprocess, ApiDoStudynotes.class,
+                params("accno", accno, "noteid", noteid, "courseid", courseid, "cuswareid", cuswareid, "cswno", cswno,
+                        "notetitle", notetitle, "notetype", notetype, "notebody", notebody, "openstatus", openstatus));
+    }
+
     public static void getStudynoteslist(OnRequestListener listener, String accno, String courseid, String cuswareid,
                                          String cswno, String noteid, String key, int page, int rows) {
         post(listener, "getStudynoteslist", RequestMethod.getStudynoteslist, ApiStudynoteslist.class,

@@ -30,6 +30,8 @@ public class StudyRecordService extends Service implements OnRequestListener {
     private String cswNo = null;
     private String cuswareId = null;
     private static int studyLong = 0;
+    /** The seconds of the last doStudyRec sent, which a failure saves (studyLong is reset once it is sent). */
+    private int sentLong = 0;
     private boolean isStop = false;
     private boolean isPause = false;
 
@@ -73,7 +75,7 @@ public class StudyRecordService extends Service implements OnRequestListener {
                 case ACTION_STOP_RECORD:
                     Logger.e("STUDY", "ACTION_STOP");
                     isPause = false;
-                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, studyLong, null, null);
+                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, sentLong = studyLong, null, null);
                     studyLong = 0;
                     stdId = null;
                     break;
@@ -97,7 +99,7 @@ public class StudyRecordService extends Service implements OnRequestListener {
                     break;
                 case ACTION_REQUEST_RECORD:
                     Logger.e("STUDY", "ACTION_RECORD");
-                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, studyLong, null, null);
+                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, sentLong = studyLong, null, null);
                     studyLong = 0;
                     break;
             }
@@ -151,7 +153,7 @@ public class StudyRecordService extends Service implements OnRequestListener {
                 studyRecordModle.setCourseid(courseId);
                 studyRecordModle.setCswno(cswNo);
                 studyRecordModle.setCuswareid(cuswareId);
-                studyRecordModle.setStudylonger(studyLong);
+                studyRecordModle.setStudylonger(sentLong);
                 LocalDataManageDB.getInstance().insertStudyRecord(studyRecordModle);
                 break;
         }

@@ -29,12 +29,12 @@ public class SpecialCalendar {
 	}
 
 	/**
-	 * 某月 1 号是星期几，0 表示星期日，6 表示星期六。
+	 * 某月 1 号在周一开头的月历里的列号：0 表示星期一，6 表示星期日（CalendarViewAdapter 把第 5、6 列当周末置灰）。
 	 */
 	public int getWeekdayOfMonth(int year, int month) {
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
 		cal.set(year, month - 1, 1);
-		return cal.get(Calendar.DAY_OF_WEEK) - 1;
+		return (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7;
 	}
 }

@@ -544,10 +544,10 @@ public class LocalDataManageDB
      */
     public void insertStudyRecord(StudyRecordModle studyRecordModle)
     {
-        SQLiteDatabase db = localDataDBHelper.getWritableDatabase();
-        // The lookup and the write use separate connections. The lookup opens and closes its own
-        // database before this method uses the handle obtained above.
+        // The lookup closes the helper's shared database, so the handle for the write is taken
+        // after it.
         StudyRecordModle oldStudyRecordModle = selectStudyRecord(studyRecordModle);// 已存在该记录,累加
+        SQLiteDatabase db = localDataDBHelper.getWritableDatabase();
         if (oldStudyRecordModle != null)
         {
             updateStudyRecord(studyRecordModle, oldStudyRecordModle);
