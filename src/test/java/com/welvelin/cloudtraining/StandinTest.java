@@ -63,6 +63,10 @@ public abstract class StandinTest {
         CloudTrainingApplication.isLoginFailureDialogShowing = false;
         CloudTrainingApplication.origin = new Origin();
         CloudTrainingApplication.setUser(app, null);
+        for (String listener : new String[]{"socketMsgListener", "socketImRecentMsgListener",
+                "socketImMsgTabListener", "socketImMsgTabCummListener"}) {
+            ReflectionHelpers.setStaticField(CloudTrainingApplication.class, listener, null);
+        }
         // bindService hands back the chat service's own binder, as on Android (Robolectric's gives none)
         Intent chat = new Intent(app, SocketImService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat, chat.getComponent(),

@@ -183,7 +183,7 @@ public class HomeScActivity extends BaseActivity implements View.OnClickListener
 	private void initIndustryTextView(){
 		// The left title area shows the industry text, inserted at index 0, and opens the industry
 		// switch. onResume checks that index to tell whether it is still there.
-		lltTitleLeft.setVisibility(View.GONE);
+		lltTitleLeft.setVisibility(View.VISIBLE);
 		mTvIndustry = new TextView(HomeScActivity.this);
 		mTvIndustry.setTextSize(16);
 		 mTvIndustry.setTextColor(getResources().getColor(R.color.white));
