@@ -320,10 +320,11 @@ public class ApiServer {
         out.close();
     }
 
-    /** Starts the server on the port given (default 8090) until the process is stopped. */
+    /** Starts the server on the port given (default 8090), and the chat stand-in on its default ports, until the process is stopped. */
     public static void main(String[] args) throws Exception {
         ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         server.start();
         System.out.println("Stand-in API server at " + server.base() + " (seed " + DIR.resolve("seed.json") + ")");
+        ChatServer.main(new String[0]);
     }
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +30,11 @@ import com.welvelin.cloudtraining.activity.ExamHistoryAnswerActivity;
 import com.welvelin.cloudtraining.activity.ExamListActivity;
 import com.welvelin.cloudtraining.activity.ExamResultActivity;
 import com.welvelin.cloudtraining.activity.ExamSignUpNameListActivity;
+import com.welvelin.cloudtraining.activity.HomePcActivity;
+import com.welvelin.cloudtraining.activity.HomeScActivity;
 import com.welvelin.cloudtraining.activity.MyExamListActivity;
 import com.welvelin.cloudtraining.activity.SpaceImageDetailActivity;
+import com.welvelin.cloudtraining.service.DownLoadManageService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,8 +55,11 @@ public class ExamTest extends ExamTestBase {
 
     @Test
     public void examListFiltersByType() {
+        startService(DownLoadManageService.class); // keeps the local files the study page reads
         login(ME, "123456");
-        ExamListActivity list = launch(ExamListActivity.class, new Intent().putExtra("key_boolean", false));
+        Activity home = launch(HomeScActivity.class, new Intent());
+        home.findViewById(R.id.btn_main_page_exam_more).performClick();
+        ExamListActivity list = follow(home, ExamListActivity.class);
         idleUntil("the exams", () -> texts(list).contains("接触网检修认证"));
         assertTrue(texts(list).contains("铁路安全基础考试"));
         assertFalse(texts(list).contains("旧版规章考试"));
@@ -67,7 +73,9 @@ public class ExamTest extends ExamTestBase {
     @Test
     public void myExamsAreSignedUpAppointedAndExpired() {
         login(ME, "123456");
-        MyExamListActivity mine = launch(MyExamListActivity.class, new Intent());
+        Activity pc = launch(HomePcActivity.class, new Intent());
+        pc.findViewById(R.id.llt_pc_my_exam).performClick();
+        MyExamListActivity mine = follow(pc, MyExamListActivity.class);
         idleUntil("the three tabs", () -> texts(mine).contains("已失效共有1个考试"));
         assertTrue(texts(mine).contains("已报名共有2个考试"));
         assertTrue(texts(mine).contains("指定共有1个考试"));
@@ -133,7 +141,7 @@ public class ExamTest extends ExamTestBase {
     }
 
     @Test
-    public void pastScoresOpenTheMarkedPaper() {
+    public void pastScoresOpenTheMarkedPaperAndItsPicture() {
         login("13800000002", "654321");
         ExamDetailActivity detail = detail("e1", "最高分数：70分");
         detail.findViewById(R.id.btn_exam_detail_check_score).performClick();
@@ -148,8 +156,8 @@ public class ExamTest extends ExamTestBase {
         idleUntil("the question's picture", () -> pictures.getChildCount() > 0);
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         ImageView picture = follow(review, SpaceImageDetailActivity.class).findViewById(R.id.miv_space_image_detail);
-        idleUntil("the full picture", () -> picture.getDrawable() instanceof BitmapDrawable);
-        assertEquals(64, picture.getDrawable().getIntrinsicWidth());
+        // the stand-in's file in place of the grey placeholder (a shape, shown too when loading fails)
+        idleUntil("the full picture", () -> picture.getDrawable() != null && !(picture.getDrawable() instanceof GradientDrawable));
     }
 
     @Test

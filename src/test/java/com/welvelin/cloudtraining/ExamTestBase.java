@@ -2,7 +2,6 @@ package com.welvelin.cloudtraining;
 
 import android.view.View;
 
-
 import org.robolectric.shadows.ShadowDialog;
 
 /**

@@ -162,6 +162,7 @@ public class HomeTabTest extends StandinTest {
         Activity map = tab(home, 2);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mpv_home_orz_map)).getMap();
         idleUntil("the organisation markers", () -> !baiduMap.getMarkers().isEmpty());
+        settle();
         Marker org1 = null;
         for (Marker m : baiduMap.getMarkers()) {
             org1 = "org1".equals(m.getTitle()) ? m : org1;

@@ -112,6 +112,7 @@ public class LoginTest extends StandinTest {
     public void logoutClearsTheUserAndOpensLogin() {
         login("13900000003", "abc123");
         PersonalInfoActivity info = personalInfo();
+        settle();
         info.findViewById(R.id.rlt_pcinfo_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_dialog_sure).performClick();
         follow(info, LoginActivity.class);

@@ -57,6 +57,7 @@ public class OrgTest extends StandinTest {
         LocationClient.setTestLocation(new BDLocation(31.2, 121.4, "上海市", "上海市", "示范路", "2号"));
         AttendanceActivity att = follow(open(R.id.llt_pc_oc_attendance), AttendanceActivity.class);
         idleUntil("today's signs", () -> att.findViewById(R.id.btn_attendance_start_work_time).isClickable());
+        settle();
         att.findViewById(R.id.btn_attendance_start_work_time).performClick();
         idleUntil("the sign-in", () -> texts(att).contains("移动端:上海市上海市示范路2号")
                 && att.findViewById(R.id.btn_attendance_out_off_work).isClickable());

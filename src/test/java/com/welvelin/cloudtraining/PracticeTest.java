@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welvelin.cloudtraining.activity.ErrorLibraryActivity;
+import com.welvelin.cloudtraining.activity.HomePcActivity;
 import com.welvelin.cloudtraining.activity.PracticeActivity;
 import com.welvelin.cloudtraining.activity.SelectQuestionsActivity;
 import com.welvelin.cloudtraining.activity.TestExercisesActivity;
@@ -45,7 +47,9 @@ public class PracticeTest extends ExamTestBase {
     @Test
     public void practiceFromABankKeepsRightAndWrongAnswers() {
         login(ME, "123456");
-        TestExercisesActivity setup = launch(TestExercisesActivity.class, new Intent());
+        Activity pc = launch(HomePcActivity.class, new Intent());
+        pc.findViewById(R.id.llt_pc_test_exercises_button).performClick();
+        TestExercisesActivity setup = follow(pc, TestExercisesActivity.class);
         setup.findViewById(R.id.llt_select_questions_button).performClick();
         SelectQuestionsActivity select = follow(setup, SelectQuestionsActivity.class);
         ListView tree = select.findViewById(R.id.lv_select_questions_tree);
@@ -75,11 +79,15 @@ public class PracticeTest extends ExamTestBase {
     @Test
     public void aRightRetestLeavesTheWrongAnswerLibrary() {
         login("13800000002", "654321");
-        ErrorLibraryActivity library = launch(ErrorLibraryActivity.class, new Intent());
+        Activity pc = launch(HomePcActivity.class, new Intent());
+        pc.findViewById(R.id.llt_pc_test_wrong_button).performClick();
+        ErrorLibraryActivity library = follow(pc, ErrorLibraryActivity.class);
         idleUntil("the wrong answers", () -> texts(library).contains("夜间作业可以不穿反光背心。"));
         library.findViewById(R.id.llt_title_right).performClick();
         TestExercisesActivity retest = follow(library, TestExercisesActivity.class);
-        idleUntil("the count", () -> texts(retest).contains("1题"));
+        // the count the screen shows at once is taken up (a size chosen) only when the library's count comes back
+        idleUntil("the library's count", () -> !retest.findViewById(R.id.rlt_llt_base_progress).isShown());
+        assertTrue(texts(retest).contains("1题"));
         retest.findViewById(R.id.btn_test_exercises_start).performClick();
         judge(follow(retest, PracticeActivity.class), R.id.rb_practice_judgment_choice_false);
         idleUntil("the library emptied", () -> !kept("wrongexercises", "13800000002", "bq3"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.welvelin.cloudtraining.util.Tools;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.taldarel.frame.controller.AsyncRequestFactory;
 import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.bean.Origin;
 import com.welvelin.cloudtraining.socket.service.ServiceSocketManager;
@@ -103,6 +105,14 @@ public abstract class StandinTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every request the app has sent so far has been answered and handled. */
+    protected static void settle() {
+        idleUntil("the app's requests", () -> {
+            List<?> tasks = ReflectionHelpers.getStaticField(AsyncRequestFactory.class, "tasks");
+            return tasks == null || tasks.stream().allMatch(t -> ((AsyncTask<?, ?, ?>) t).getStatus() == AsyncTask.Status.FINISHED);
+        });
     }
 
     /** Starts an activity as Android would (created, started, resumed, visible). */
