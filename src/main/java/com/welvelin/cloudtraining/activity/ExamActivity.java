@@ -159,6 +159,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         stopProgressBar();
         submitting = false;
         super.fail(events, result);
+        // 没有取得试卷(如次数已用完、不在考试时间内)时没有可答的题
+        if (events.type == RequestMethod.startAnswer) {
+            finish();
+        }
     }
 
     @Override
