@@ -18,6 +18,7 @@ import com.welvelin.cloudtraining.activity.HomeMsgActivity;
 import com.welvelin.cloudtraining.activity.HomeTabActivity;
 import com.welvelin.cloudtraining.activity.ImSocketMessageActivity;
 import com.welvelin.cloudtraining.activity.RoamingMessageActivity;
+import com.welvelin.cloudtraining.activity.SearchCommunicateActivity;
 import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.bean.Structure;
 import com.welvelin.cloudtraining.im.persist.ImDbUtil;
@@ -84,6 +85,14 @@ public class ChatTest extends StandinTest {
             }
         }
         return follow(tab, ImSocketMessageActivity.class);
+    }
+
+    /** Contact search draws the colleagues whose names hold the key once its requests are answered. */
+    @Test
+    public void contactSearchListsTheColleague() {
+        login(A, "123456");
+        SearchCommunicateActivity search = launch(SearchCommunicateActivity.class, new Intent().putExtra("key_search_key", "李"));
+        idleUntil("the colleague found", () -> texts(search).contains("李四"));
     }
 
     /** Logged out by the server, the banner shows; tapping it logs in again and the stand-in's answer hides it. */

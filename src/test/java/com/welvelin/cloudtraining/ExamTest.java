@@ -76,9 +76,8 @@ public class ExamTest extends ExamTestBase {
         Activity pc = launch(HomePcActivity.class, new Intent());
         pc.findViewById(R.id.llt_pc_my_exam).performClick();
         MyExamListActivity mine = follow(pc, MyExamListActivity.class);
-        idleUntil("the three tabs", () -> texts(mine).contains("已失效共有1个考试"));
-        assertTrue(texts(mine).contains("已报名共有2个考试"));
-        assertTrue(texts(mine).contains("指定共有1个考试"));
+        idleUntil("the three tabs", () -> texts(mine).contains("已失效共有1个考试")
+                && texts(mine).contains("已报名共有2个考试") && texts(mine).contains("指定共有1个考试"));
         assertTrue(texts(mine).contains("旧版规章考试"));
     }
 

@@ -138,7 +138,7 @@ public class NoteTest extends StandinTest {
         centre.findViewById(R.id.rlt_msg_circle).performClick();
         RemindListActivity reminders = follow(centre, RemindListActivity.class);
         ListView rows = reminders.findViewById(R.id.plv_remind_list);
-        idleUntil("the invitation", () -> texts(rows).contains("李四邀请您加入圈子"));
+        idleUntil("the invitation", () -> rows.getCount() > 1 && texts(rows.getAdapter().getView(1, null, rows)).contains("李四邀请您加入圈子"));
         rows.performItemClick(null, 1, 0);
         RemindDetailActivity detail = follow(reminders, RemindDetailActivity.class);
         idleUntil("the invitation's detail", () -> texts(detail).contains("李四邀请您加入圈子"));
