@@ -88,6 +88,7 @@ public abstract class StandinTest {
 
     @After
     public void stopServer() {
+        settle(); // no request of this test is left to hold the app's request threads in the next
         ServiceSocketManager.getServiceManager().stopSocketService();
         server.stop();
     }
