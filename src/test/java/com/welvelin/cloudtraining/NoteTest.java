@@ -135,6 +135,7 @@ public class NoteTest extends StandinTest {
     @Test
     public void acceptingInvitationReachesServer() {
         MessageCenterActivity centre = fromPersonalCentre(R.id.llt_pc_message, MessageCenterActivity.class);
+        settle(); // hiding the centre's progress dialog stops every request still under way, as on a device
         centre.findViewById(R.id.rlt_msg_circle).performClick();
         RemindListActivity reminders = follow(centre, RemindListActivity.class);
         ListView rows = reminders.findViewById(R.id.plv_remind_list);
