@@ -2,8 +2,9 @@
  * Stand-in for the app's chat server, which can't be had: on 127.0.0.1, a TCP server for the chat
  * socket and an HTTP server for its files. Each socket frame is the JSON's length in 4 digits, then
  * the JSON. login registers the connection under params.account and is answered {"status":"0"}
- * (or "1" without an account), then the account's queued messages follow; a transfer is acknowledged
- * to its sender by serial ("1" when the sender is not logged in or names no one) and delivered to each
+ * (or "1" without an account); the account's queued messages follow the client's next frame (its
+ * heartbeat, live, if nothing else), as the app reads only the first frame of a read; a transfer
+ * is acknowledged to its sender by serial ("1" when the sender is not logged in or names no one) and delivered to each
  * account in to.list, or queued until that account logs in; live is ignored; logout is answered and
  * unregisters. Frames go out one at a time per connection, a little apart, since the app acts only on
  * the first frame of each read. HTTP: POST /upload stores the multipart part fss_file under a new id
@@ -139,11 +140,17 @@ public class ChatServer {
                 }
             }
             client.send(status(reply, ok));
-            List<String> waiting = ok ? queued.remove(account) : null;
+            client.loggedIn = ok;
+            return;
+        }
+        if (client.loggedIn) {// the app's first frame after its login reply: what waited for it follows
+            client.loggedIn = false;
+            List<String> waiting = queued.remove(client.account);
             for (String f : waiting == null ? new ArrayList<String>() : waiting) {
                 client.send(JSON.parseObject(f));
             }
-        } else if ("transfer".equals(cmd) && "request".equals(frame.getString("type"))) {
+        }
+        if ("transfer".equals(cmd) && "request".equals(frame.getString("type"))) {
             JSONObject to = frame.getJSONObject("to");
             String list = to == null ? null : to.getString("list");
             boolean ok = client.account != null && list != null && !list.isEmpty() && params != null;
@@ -180,6 +187,8 @@ public class ChatServer {
         final Socket s;
         final BlockingQueue<String> out = new LinkedBlockingQueue<>();
         volatile String account;
+        /** logged in, and nothing sent since: queued frames wait for the next frame */
+        volatile boolean loggedIn;
 
         Client(Socket s) {
             this.s = s;

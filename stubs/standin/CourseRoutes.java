@@ -175,13 +175,22 @@ final class CourseRoutes {
         return n;
     }
 
+    /** Chapter numbers compared as numbers: the app sends them as the course detail pads them ("01"). */
+    private static boolean sameChapter(String a, String b) {
+        try {
+            return Integer.parseInt(a) == Integer.parseInt(b);
+        } catch (NumberFormatException e) {
+            return a.equals(b);
+        }
+    }
+
     /** The seconds the member studied the course, or one courseware of it (cswno). */
     private static int seconds(ApiServer server, String accno, JSONObject course, String cswno) {
         int sum = 0;
         for (Object o : server.list("studyrecs")) {
             JSONObject rec = (JSONObject) o;
             if (rec.getString("accno").equals(accno) && course.getString("courseid").equals(rec.getString("courseid"))
-                    && (cswno == null || cswno.equals(rec.getString("cswno")))) {
+                    && (cswno == null || sameChapter(cswno, rec.getString("cswno")))) {
                 sum += rec.getIntValue("studylonger");
             }
         }
@@ -193,7 +202,7 @@ final class CourseRoutes {
         long done = 0, length = 0;
         for (Object o : course.getJSONArray("cus_coursedetail")) {
             JSONObject csw = (JSONObject) o;
-            if (cswno == null || cswno.equals(csw.getString("cswno"))) {
+            if (cswno == null || sameChapter(cswno, csw.getString("cswno"))) {
                 int duration = csw.getIntValue("duration");
                 done += Math.min(duration, seconds(server, accno, course, csw.getString("cswno")));
                 length += duration;
@@ -350,7 +359,7 @@ final class CourseRoutes {
             JSONObject row = new JSONObject();
             row.put("coursename", course.get("custitle"));
             for (Object o : course.getJSONArray("cus_coursedetail")) {
-                if (((JSONObject) o).getString("cswno").equals(rec.getString("cswno"))) {
+                if (sameChapter(((JSONObject) o).getString("cswno"), rec.getString("cswno"))) {
                     row.put("cswname", ((JSONObject) o).get("cswname"));
                 }
             }

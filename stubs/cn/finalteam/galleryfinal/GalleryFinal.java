@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for the GalleryFinal photo picker, which is not served here: a small working
- * replacement with no screen. The "gallery" is a folder: the one given to setSourceDir, else the
- * system property gallery.dir. Its image files (jpg, jpeg, png, gif, bmp, webp), by name, are the
+ * replacement with no screen. The "gallery" is a folder: the system property gallery.dir. Its image files (jpg, jpeg, png, gif, bmp, webp), by name, are the
  * photos: openGallerySingle picks the first, openGalleryMuti all of them, and openCamera copies the
  * first into the cache folder as a new shot (cleanCacheFile deletes the shots). The result reaches
  * the callback on the main looper: onHanlderFailure when the folder has no image or init was not
@@ -24,7 +23,6 @@ import java.util.List;
 public class GalleryFinal {
 
     private static CoreConfig coreConfig;
-    private static volatile File sourceDir;
 
     public interface OnHanlderResultCallback {
         void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
@@ -34,11 +32,6 @@ public class GalleryFinal {
 
     public static void init(CoreConfig config) {
         coreConfig = config;
-    }
-
-    /** For tests: the folder to pick from; null goes back to the gallery.dir system property. */
-    public static void setSourceDir(File dir) {
-        sourceDir = dir;
     }
 
     public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
@@ -67,7 +60,7 @@ public class GalleryFinal {
     private static void pick(final int requestCode, final OnHanlderResultCallback callback, boolean all, boolean camera) {
         final List<PhotoInfo> photos = new ArrayList<PhotoInfo>();
         String error = null;
-        File dir = sourceDir != null ? sourceDir : (System.getProperty("gallery.dir") == null ? null : new File(System.getProperty("gallery.dir")));
+        File dir = System.getProperty("gallery.dir") == null ? null : new File(System.getProperty("gallery.dir"));
         File[] images = dir == null ? null : dir.listFiles((d, name) -> name.toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|bmp|webp)"));
         if (coreConfig == null) {
             error = "GalleryFinal.init was not called";

@@ -163,17 +163,6 @@ public class DbUtils {
         }
     }
 
-    /** Updates the row with the entity's id when there is one, else saves it. */
-    public void saveOrUpdate(Object entity) throws DbException {
-        Table t = table(entity.getClass());
-        Object id = t.id == null ? null : get(t.id, entity);
-        if (!isUnset(id) && findFirst(Selector.from(entity.getClass()).where(WhereBuilder.b(t.id.getName(), "=", id))) != null) {
-            update(entity);
-        } else {
-            save(entity);
-        }
-    }
-
     /** Sets the named columns (all but the id when none are named) of the row with the entity's id; unknown names are skipped. */
     public void update(Object entity, String... columns) throws DbException {
         Table t = table(entity.getClass());

@@ -47,9 +47,6 @@ public class PPTVSdkMgr {
     private PPTVVideoView videoView;
     private PPTVPlayerStatusListener listener;
     private OnDMCListener dmcListener;
-    private OnDMRListener dmrListener;
-    private OnDMPListener dmpListener;
-    private OnDMTListener dmtListener;
 
     public static PPTVSdkMgr getInstance() {
         return INSTANCE;
@@ -172,28 +169,17 @@ public class PPTVSdkMgr {
         dmcListener = l;
     }
 
+    /** Nothing in the app sets a renderer, player or transfer listener. */
     public OnDMRListener getOnDMRListener() {
-        return dmrListener;
-    }
-
-    public void setOnDMRListener(OnDMRListener l) {
-        dmrListener = l;
+        return null;
     }
 
     public OnDMPListener getOnDMPListener() {
-        return dmpListener;
-    }
-
-    public void setOnDMPListener(OnDMPListener l) {
-        dmpListener = l;
+        return null;
     }
 
     public OnDMTListener getOnDMTListener() {
-        return dmtListener;
-    }
-
-    public void setOnDMTListener(OnDMTListener l) {
-        dmtListener = l;
+        return null;
     }
 
     public long DMC_GetVolume(String uuid) {

@@ -15,10 +15,6 @@ public class PhotoInfo implements Serializable {
         this.photoPath = photoPath;
     }
 
-    public int getPhotoId() {
-        return photoId;
-    }
-
     public String getPhotoPath() {
         return photoPath;
     }

@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map SDK's map controller, which is not served here: a renderer stand-in
- * that keeps the markers and the camera status and draws nothing. A test reads them through
- * getMarkers() and getMapStatus() and taps a marker with performMarkerClick(marker).
+ * that keeps the markers and the camera status and draws nothing. A test reads the markers through
+ * getMarkers() and taps one with performMarkerClick(marker), as a user would.
  */
 public class BaiduMap {
 
@@ -51,9 +51,5 @@ public class BaiduMap {
     /** Applied at once: nothing is animated. */
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
     }
 }

@@ -125,12 +125,17 @@ public class BipHelper {
 	    if(bHas) {
 	    	value = u.getQueryParameter(name);
 	    	if(value==null)value = "";
-	    	// The removal relies on the raw text after "name=" being exactly as long as the value,
-	    	// so "&ft=2" in "a=1&ft=2&b=3" leaves "a=1&&b=3", and the separator before the name
-	    	// stays behind.
+	    	// The removal relies on the raw text after "name=" being exactly as long as the value.
+	    	// The "&" after it goes with it, or, for the last parameter, the separator before it.
 	    	int x = s_player_uri.indexOf(name + "=");
+	    	int end = x + name.length() + value.length() + 1;
+	    	if (end < s_player_uri.length()) {
+	    		end++;
+	    	} else if (x > 0) {
+	    		x--;
+	    	}
 	    	String pre = s_player_uri.substring(0, x);
-	    	String follow = s_player_uri.substring(x + name.length() + value.length() + 2);
+	    	String follow = s_player_uri.substring(end);
 	    	s_player_uri = pre + follow;
 	    }
 	    return value;

@@ -83,6 +83,7 @@ public class AccountTest extends StandinTest {
     /** The code the server last "sent" to the address. */
     private String code(String to) {
         idleUntil("a code sent to " + to, () -> server.find("sms", "to", to) != null);
+        settle();// the app has taken the answer, whose dialog would stop the next request
         return server.find("sms", "to", to).getString("code");
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.Socket;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -137,6 +139,26 @@ public class ChatTest extends StandinTest {
         ImSocketMessageActivity screen = follow(tab, ImSocketMessageActivity.class);
         assertTrue(texts(screen).contains("收到请回复"));
         assertEquals(0, ImDbUtil.getUnReadCountO2O(A, B));
+    }
+
+    /** A's message to B while B is offline reaches B after B's login, with the socket's next frame, as an unread recent row. */
+    @Test
+    public void messageToAnOfflineUserAwaitsTheirLogin() throws Exception {
+        try (Peer a = new Peer(A)) {
+            a.send(B, "%*&#902:明早八点开会");
+        }
+        login(B, "654321");
+        idleUntil("B on the chat server", () -> chat.isOnline(B));
+        HomeMsgActivity tab = messageTab();
+        ListView recent = tab.findViewById(R.id.lv_fragment_message_recent_message);
+        long end = System.currentTimeMillis() + 90000;// the socket's heartbeat: a minute after its last frame, by the clock
+        while (!texts(recent).contains("明早八点开会")) {
+            assertTrue("timed out waiting for the heartbeat and the message", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Thread.sleep(500);
+        }
+        assertEquals(1, ImDbUtil.getUnReadCountO2O(B, A));
+        assertTrue(texts(recent).contains("张三\n"));
     }
 
     /** A file sent to B is uploaded, B's message names it, and B's download gives the same bytes. */

@@ -193,7 +193,7 @@ public class CourseTest extends StandinTest {
             @Override
             public void fail(Events<Enum<?>> events, Object data) {
             }
-        }, ME, null, "c1", "1", "cw1", 800, null, null);
+        }, ME, null, "c1", "01", "cw1", 800, null, null);// the chapter number as CourseDetail.getCswno() gives it
         idleUntil("the study record", () -> stdid[0] != null);
         Activity pc = launch(HomePcActivity.class, new Intent());
         pc.findViewById(R.id.llt_pc_stu_statistics).performClick();

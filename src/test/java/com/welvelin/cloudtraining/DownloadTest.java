@@ -22,6 +22,7 @@ import com.welvelin.cloudtraining.activity.CourseCatalogActivity;
 import com.welvelin.cloudtraining.activity.DownloadManageActivity;
 import com.welvelin.cloudtraining.activity.HomePcActivity;
 import com.welvelin.cloudtraining.activity.VideoActivity;
+import com.welvelin.cloudtraining.app.CloudTrainingApplication;
 import com.welvelin.cloudtraining.modle.DownLoadManageFileModle;
 import com.welvelin.cloudtraining.modle.StudyRecordModle;
 import com.welvelin.cloudtraining.service.DownLoadManageService;
@@ -30,6 +31,7 @@ import com.welvelin.cloudtraining.service.StudyRecordService;
 import com.welvelin.cloudtraining.service.UploadLocalStudyRecordService;
 import com.welvelin.cloudtraining.util.localdata.LocalDataManageDB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,11 @@ public class DownloadTest extends StandinTest {
 
     private static final String ME = "13800000001";
 
+    @After
+    public void studyLongerAsSet() {
+        CloudTrainingApplication.studyLonger = 60;
+    }
+
     @Before
     public void logIn() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);// a phone with its storage in
@@ -66,14 +73,16 @@ public class DownloadTest extends StandinTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** Course c1's catalogue: the first courseware chosen in download mode and handed to the downloads. */
-    private CourseCatalogActivity downloadFirstCourseware() {
+    /** Course c1's catalogue: its first coursewares chosen in download mode and handed to the downloads. */
+    private CourseCatalogActivity downloadCoursewares(int count) {
         network(true);
         CourseCatalogActivity catalog = launch(CourseCatalogActivity.class, new Intent().putExtra("key_course_id", "c1"));
         ListView rows = catalog.findViewById(R.id.lst_course_catalog_dir);
         idleUntil("the catalogue", () -> rows.getAdapter() != null);
         catalog.findViewById(R.id.llt_title_right).performClick();
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        for (int i = 0; i < count; i++) {
+            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+        }
         catalog.findViewById(R.id.l_course_catalog_confim).performClick();
         return catalog;
     }
@@ -87,13 +96,16 @@ public class DownloadTest extends StandinTest {
     }
 
     @Test
-    public void chosenCoursewareIsDownloadedAndPlaysFromTheLocalFile() throws Exception {
-        DownloadManageActivity manager = follow(downloadFirstCourseware(), DownloadManageActivity.class);
+    public void chosenCoursewaresAreDownloadedInTurnAndPlayFromTheLocalFile() throws Exception {
+        DownloadManageActivity manager = follow(downloadCoursewares(2), DownloadManageActivity.class);
         ListView list = manager.findViewById(R.id.lv_download_manage_list);
-        idleUntil("the download", () -> row(list).contains("下载完成"));
+        idleUntil("both downloads", () -> localFiles().size() == 2 && localFiles().get(0).getState() == 3 && localFiles().get(1).getState() == 3);
+        for (DownLoadManageFileModle each : localFiles()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/standin/files/res/r2.mp4")), Files.readAllBytes(new File(each.getLocalPath()).toPath()));
+        }
+        idleUntil("the rows", () -> row(list).contains("下载完成"));
         DownLoadManageFileModle file = localFiles().get(0);
-        assertEquals("cw1/3", file.getCuwidapp() + "/" + file.getState());
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/standin/files/res/r2.mp4")), Files.readAllBytes(new File(file.getLocalPath()).toPath()));
+        assertEquals("cw1", file.getCuwidapp());
 
         list.performItemClick(null, 0, 0);
         VideoActivity video = follow(manager, VideoActivity.class);
@@ -105,7 +117,7 @@ public class DownloadTest extends StandinTest {
         JSONObject csw = server.find("coursewares", "cuswareid", "cw1");
         String url = csw.getString("fileurl");
         csw.put("fileurl", server.base() + "files/res/gone.mp4");
-        downloadFirstCourseware();
+        downloadCoursewares(1);
         idleUntil("the failure", () -> !localFiles().isEmpty() && localFiles().get(0).getState() == 4);
 
         HomePcActivity pc = launch(HomePcActivity.class, new Intent());
@@ -133,7 +145,7 @@ public class DownloadTest extends StandinTest {
         startService(NetworkMonitorService.class);
         startService(UploadLocalStudyRecordService.class);
         String clip = server.base() + "files/res/r2.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(600000, 0));// ten minutes, playing all through the test
         CourseCatalogActivity catalog = launch(CourseCatalogActivity.class, new Intent().putExtra("key_course_id", "c1"));
         ListView rows = catalog.findViewById(R.id.lst_course_catalog_dir);
         idleUntil("the catalogue", () -> rows.getAdapter() != null);
@@ -145,16 +157,17 @@ public class DownloadTest extends StandinTest {
             callback.surfaceCreated(surface.getHolder());
         }
         TextView time = video.findViewById(R.id.tv_video_player_time);
-        idleUntil("the video to play", () -> time.getText().toString().endsWith("/ 00:10"));
+        idleUntil("the video to play", () -> time.getText().toString().endsWith("/ 10:00"));
         network(false);
-        long start = System.currentTimeMillis();
-        idleUntil("two seconds of study", () -> System.currentTimeMillis() - start > 2000);
+        CloudTrainingApplication.studyLonger = 4;// the periodic post, sooner than the server's setting
+        idleUntil("the periodic post saved", () -> !LocalDataManageDB.getInstance().getAllStudyRecord().isEmpty());
+        int periodic = LocalDataManageDB.getInstance().getAllStudyRecord().get(0).getStudylonger();
         video.findViewById(R.id.llt_video_play_top_title).performClick();
         close(video);
-        idleUntil("the saved record", () -> !LocalDataManageDB.getInstance().getAllStudyRecord().isEmpty());
+        settle();
         StudyRecordModle saved = LocalDataManageDB.getInstance().getAllStudyRecord().get(0);
         assertEquals("c1/cw1/" + ME, saved.getCourseid() + "/" + saved.getCuswareid() + "/" + saved.getAccnoId());
-        assertTrue(saved.getStudylonger() >= 1);
+        assertTrue(periodic >= 4 && saved.getStudylonger() >= periodic);// the stop post's seconds added to the periodic ones
         assertTrue(server.list("studyrecs").isEmpty());
 
         network(true);

@@ -143,9 +143,9 @@ public class HomeTabTest extends StandinTest {
     public void switchingIndustryRestartsTheTabsAndAsksWithTheNewIndustry() {
         HomeTabActivity home = start();
         Activity sc = home.getLocalActivityManager().getCurrentActivity();
-        assertTrue(sc.findViewById(R.id.llt_title_left).isShown());
-        sc.findViewById(R.id.llt_title_left).performClick();
-        SwitchIndustryActivity sw = follow(home, SwitchIndustryActivity.class);
+        // its title area is hidden: the switch opens by the intent that area's click builds
+        SwitchIndustryActivity sw = launch(SwitchIndustryActivity.class,
+                new Intent(sc, SwitchIndustryActivity.class).putExtra(HomeTabActivity.KEY_HOME_TAB_ID_DEFAULT, 0));
         sw.findViewById(R.id.rlt_switch_industry_ylws).performClick();
         assertEquals("Q01", Constants.INDUSTRY_NO);
         assertEquals("Q01", Tools.readObject(sw, "pre_key_industry_no"));

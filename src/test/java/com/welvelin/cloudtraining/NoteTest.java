@@ -80,6 +80,7 @@ public class NoteTest extends StandinTest {
     @Test
     public void quickNoteShowsInListAndOpensItsDetail() {
         NoteListActivity notes = fromCourseMenu(0, NoteListActivity.class);
+        settle();// the list's first page, answered before the note goes
         ((EditText) notes.findViewById(R.id.edt_note_list_content_input)).setText("防护员要站在能看清来车的地方");
         notes.findViewById(R.id.tv_note_list_submit).performClick();
         ListView list = notes.findViewById(R.id.plv_note_list);

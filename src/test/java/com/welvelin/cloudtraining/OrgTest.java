@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
@@ -21,6 +22,7 @@ import com.welvelin.cloudtraining.activity.MeetReviewFailActivity;
 import com.welvelin.cloudtraining.activity.MeetSummaryActivity;
 import com.welvelin.cloudtraining.activity.MeetSummaryDetailActivity;
 import com.welvelin.cloudtraining.activity.OrzDetailActivity;
+import com.welvelin.cloudtraining.activity.OrzListActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -50,6 +52,18 @@ public class OrgTest extends StandinTest {
         idleUntil("the courses tab", () -> texts(orz).contains("共有3个课程"));
         assertTrue(texts(orz).contains("示范铁路培训中心"));
         assertTrue(texts(orz).contains("接触网检修"));
+    }
+
+    @Test
+    public void organisationGridOpensTheOneTapped() {
+        login("13800000001", "123456");
+        Activity list = launch(OrzListActivity.class, new Intent().putExtra("key_search_key", "铁路"));
+        GridView grid = list.findViewById(R.id.gdv_orz_list);
+        idleUntil("the organisations", () -> grid.getAdapter().getCount() == 1);
+        assertTrue(texts(list).contains("示范铁路培训中心"));
+        grid.performItemClick(null, 0, 0);
+        OrzDetailActivity orz = follow(list, OrzDetailActivity.class);
+        idleUntil("its courses", () -> texts(orz).contains("共有3个课程"));
     }
 
     @Test

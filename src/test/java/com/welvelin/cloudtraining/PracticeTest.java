@@ -1,6 +1,7 @@
 package com.welvelin.cloudtraining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welvelin.cloudtraining.activity.ErrorLibraryActivity;
 import com.welvelin.cloudtraining.activity.HomePcActivity;
@@ -41,7 +43,7 @@ public class PracticeTest extends ExamTestBase {
 
     private static void judge(PracticeActivity practice, int button) {
         idleUntil("the judgment", () -> practice.findViewById(R.id.rg_practice_judgment_choice_group) != null);
-        ((RadioGroup) practice.findViewById(R.id.rg_practice_judgment_choice_group)).check(button);
+        practice.findViewById(button).performClick();
     }
 
     @Test
@@ -60,7 +62,7 @@ public class PracticeTest extends ExamTestBase {
         setup.findViewById(R.id.btn_test_exercises_start).performClick();
         PracticeActivity practice = follow(setup, PracticeActivity.class);
         idleUntil("the questions", () -> practice.findViewById(R.id.rg_practice_single_choice_group) != null);
-        ((RadioGroup) practice.findViewById(R.id.rg_practice_single_choice_group)).check(1); // B, wrong
+        ((RadioGroup) practice.findViewById(R.id.rg_practice_single_choice_group)).getChildAt(1).performClick(); // B, wrong
         assertEquals("A", ((TextView) practice.findViewById(R.id.tv_practice_right_answer)).getText().toString());
         practice.findViewById(R.id.btn_practice_next).performClick();
         practice.findViewById(R.id.btn_practice_next).performClick();
@@ -76,6 +78,27 @@ public class PracticeTest extends ExamTestBase {
         idleUntil("the course's questions", () -> texts(practice).contains("1/3"));
     }
 
+    /** Past the first page of a hundred, the library shows the questions of the page that came back. */
+    @Test
+    public void wrongAnswerLibraryStepsOntoItsSecondPage() {
+        for (int i = 1; i <= 102; i++) {
+            server.list("bankquestions").add(new JSONObject().fluentPut("qtid", "bx" + i).fluentPut("qbid", "qb1").fluentPut("qttype", "judge")
+                    .fluentPut("qtbody", "错题" + i).fluentPut("questionopt", new JSONArray()).fluentPut("answer", new JSONArray().fluentAdd("true")));
+            server.list("wrongexercises").add(new JSONObject().fluentPut("eeid", "ex" + i).fluentPut("accno", "13800000002")
+                    .fluentPut("qtid", "bx" + i).fluentPut("seanswer", new JSONArray().fluentAdd("false")));
+        }
+        login("13800000002", "654321");
+        Activity pc = launch(HomePcActivity.class, new Intent());
+        pc.findViewById(R.id.llt_pc_test_wrong_button).performClick();
+        ErrorLibraryActivity library = follow(pc, ErrorLibraryActivity.class);
+        idleUntil("the first page", () -> texts(library).contains("1/103"));
+        for (int i = 0; i < 100; i++) {
+            library.findViewById(R.id.btn_exam_check_answer_detail_next).performClick();
+        }
+        idleUntil("the second page", () -> texts(library).contains("101/103") && texts(library).contains("错题100"));
+        assertFalse(texts(library).contains("夜间作业可以不穿反光背心。"));
+    }
+
     @Test
     public void aRightRetestLeavesTheWrongAnswerLibrary() {
         login("13800000002", "654321");
@@ -85,7 +108,7 @@ public class PracticeTest extends ExamTestBase {
         idleUntil("the wrong answers", () -> texts(library).contains("夜间作业可以不穿反光背心。"));
         library.findViewById(R.id.llt_title_right).performClick();
         TestExercisesActivity retest = follow(library, TestExercisesActivity.class);
-        // the count the screen shows at once is taken up (a size chosen) only when the library's count comes back
+        // the sizes are relabelled when the library's count comes back
         idleUntil("the library's count", () -> !retest.findViewById(R.id.rlt_llt_base_progress).isShown());
         assertTrue(texts(retest).contains("1题"));
         retest.findViewById(R.id.btn_test_exercises_start).performClick();

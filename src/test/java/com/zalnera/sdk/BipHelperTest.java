@@ -31,6 +31,16 @@ public class BipHelperTest {
         }
     }
 
+    /** A parameter the URI builder takes out goes with its separator, the last one too, and comes back once at the end. */
+    @Test
+    public void takenParameterLeavesTheQueryWhole() throws Exception {
+        BipHelper.resetPlayParam();
+        BipHelper.getPlayerHelper(app, "vid=7071&ft=2");
+        String uri = BipHelper.s_player_uri;
+        assertTrue(uri, uri.startsWith("pptv://player/?vid=7071&") && uri.contains("&ft=2"));
+        assertEquals(uri, uri.indexOf("ft="), uri.lastIndexOf("ft="));
+    }
+
     /** The app's cloud play query (VideoPlayer) is refused without its user id; cp=2 needs a token. */
     @Test
     public void cloudPlayNeedsItsUserIdOrToken() throws Exception {

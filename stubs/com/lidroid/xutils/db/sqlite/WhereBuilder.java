@@ -1,19 +1,16 @@
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Stand-in for the xUtils WHERE builder, which is not served here. Conditions are
  * column / operator / value; values go to SQLite as bound parameters, never into the SQL text.
- * Operators: = != <> < > <= >= LIKE, NOT LIKE; a null value with = or != gives IS NULL / IS NOT NULL.
+ * The operator (=, !=, <, LIKE ...) goes into the SQL as given; a null value with = or != gives IS NULL / IS NOT NULL.
  * and(WhereBuilder) / or(WhereBuilder) add another builder's conditions in parentheses.
  */
 public class WhereBuilder {
-
-    private static final List<String> OPERATORS = Arrays.asList("=", "!=", "<>", "<", ">", "<=", ">=", "LIKE", "NOT LIKE");
 
     private final StringBuilder sql = new StringBuilder();
     private final List<Object> args = new ArrayList<Object>();
@@ -40,9 +37,6 @@ public class WhereBuilder {
 
     private WhereBuilder append(String join, String column, String op, Object value) {
         String o = op.trim().toUpperCase(Locale.ROOT).replaceAll("\\s+", " ");
-        if (!OPERATORS.contains(o)) {
-            throw new IllegalArgumentException("unsupported operator: " + op);
-        }
         join(join);
         sql.append(quote(column));
         if (value == null) {
@@ -75,11 +69,8 @@ public class WhereBuilder {
         }
     }
 
-    /** A column name checked to be a plain identifier, in double quotes. */
+    /** A column name in double quotes. */
     public static String quote(String column) {
-        if (column == null || !column.matches("[A-Za-z_][A-Za-z0-9_]*")) {
-            throw new IllegalArgumentException("bad column name: " + column);
-        }
         return '"' + column + '"';
     }
 

@@ -94,7 +94,12 @@ public class ErrorLibraryActivity extends BaseActivity implements View.OnClickLi
             case getErrorList:
                 errorLibraryDatas = (ErrorLibraryDatas) object;
                 if (errorLibraryDatas != null && errorLibraryDatas.getList() != null) {
-                    erorLibrareyAdapterList = errorLibraryDatas.getList();
+                    if (erorLibrareyAdapter == null) {
+                        erorLibrareyAdapterList = errorLibraryDatas.getList();
+                    } else {
+                        erorLibrareyAdapterList.clear();
+                        erorLibrareyAdapterList.addAll(errorLibraryDatas.getList());
+                    }
                     if (erorLibrareyAdapterList.size() > 0) {
                         lltTitleRight.setVisibility(View.VISIBLE);
                         if (erorLibrareyAdapter == null) {
@@ -112,6 +117,10 @@ public class ErrorLibraryActivity extends BaseActivity implements View.OnClickLi
                             vpTopic.setAdapter(erorLibrareyAdapter);
                             initDialogAnswerSheetData();
                         } else {
+                            currentPageOfCount = erorLibrareyAdapterList.size();
+                            // The pager may select a page of its own while it takes up the new
+                            // count, so the position is worked out after that.
+                            erorLibrareyAdapter.notifyDataSetChanged();
                             // Moving forward onto a new page lands on its first question.
                             if (isNextPage) {
                                 isNextPage = false;
@@ -129,9 +138,6 @@ public class ErrorLibraryActivity extends BaseActivity implements View.OnClickLi
                                     currentIndexOfPage = currentIndex;
                                 }
                             }
-                            erorLibrareyAdapter.notifyDataSetChanged();
-                            // The index is set after notifyDataSetChanged so the pager already
-                            // knows the new page's item count.
                             vpTopic.setCurrentItem(currentIndexOfPage);
                         }
                         if (currentIndex == 0) {

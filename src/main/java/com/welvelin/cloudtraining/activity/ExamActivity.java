@@ -301,26 +301,6 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onBackPressed() {
-        if (paper == null) {
-            finish();
-            return;
-        }
-        // 未交卷退出时服务器保留这份试卷并继续计时，到时前再次进入考试仍是这份试卷
-        AlertUtil.showConfirmAlerDialog(this, "还未交卷，考试时间仍在计算，确定退出吗？", "退出", "继续答题", true,
-                new AlertUtil.CallBackConfirmAlertDialog() {
-                    @Override
-                    public void confirm() {
-                        finish();
-                    }
-
-                    @Override
-                    public void canceled() {
-                    }
-                });
-    }
-
-    @Override
     protected void onDestroy() {
         handlerTime.removeCallbacks(tick);
         super.onDestroy();

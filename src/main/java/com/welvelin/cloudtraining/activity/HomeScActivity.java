@@ -181,9 +181,9 @@ public class HomeScActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initIndustryTextView(){
-		// The left title area shows the industry text, inserted at index 0, and opens the industry
-		// switch. onResume checks that index to tell whether it is still there.
-		lltTitleLeft.setVisibility(View.VISIBLE);
+		// The left title area is hidden here, and the industry text is inserted at index 0.
+		// onResume checks that index to tell whether it is still there.
+		lltTitleLeft.setVisibility(View.GONE);
 		mTvIndustry = new TextView(HomeScActivity.this);
 		mTvIndustry.setTextSize(16);
 		 mTvIndustry.setTextColor(getResources().getColor(R.color.white));

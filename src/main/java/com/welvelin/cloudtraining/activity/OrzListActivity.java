@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.welvelin.cloudtraining.R;
+import com.welvelin.cloudtraining.adapter.OrzListAdapter;
 import com.welvelin.cloudtraining.api.RequestMethod;
 import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.bean.Organization;
@@ -25,6 +26,7 @@ public class OrzListActivity extends BaseActivity {
 	private GridView gvd;
 	
 	private ArrayList<Organization> mOrganizationList = new ArrayList<Organization>();
+	private OrzListAdapter mOrzListAdapter;
 	/**
 	 * Very large row count with page 1, so the whole list comes back in a single request; there is
 	 * no paging.
@@ -48,6 +50,8 @@ public class OrzListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		gvd = (GridView) findViewById(R.id.gdv_orz_list);
+		mOrzListAdapter = new OrzListAdapter(this, mOrganizationList);
+		gvd.setAdapter(mOrzListAdapter);
 		gvd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -87,6 +91,7 @@ public class OrzListActivity extends BaseActivity {
 			// duplicate entries.
 			mOrganizationList.clear();
 			mOrganizationList.addAll(orzLists.getList());
+			mOrzListAdapter.notifyDataSetChanged();
 			gvd.setVisibility(View.VISIBLE);
 			loadingDataNormally();
 			break;

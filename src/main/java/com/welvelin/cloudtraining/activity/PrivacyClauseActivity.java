@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.baidu.mobstat.StatService;
 import com.welvelin.cloudtraining.R;
+import com.welvelin.cloudtraining.api.RequestService;
 
 public class PrivacyClauseActivity extends BaseActivity {
 
@@ -17,8 +18,8 @@ public class PrivacyClauseActivity extends BaseActivity {
 		addViews(R.layout.l_privacyclause_us, R.drawable.ic_back, "隐私条款", null, null);
 		super.onCreate(savedInstanceState);
 		webview = (WebView) this.findViewById(R.id.webview);
-		// the page's address is set with -Dcloudtraining.privacy=http://host:port/files/privacy.html
-		webview.loadUrl(System.getProperty("cloudtraining.privacy", "http://portal.example/web/html/about/agree.html"));
+		// the page's address: -Dcloudtraining.privacy, else the API server's files/privacy.html
+		webview.loadUrl(System.getProperty("cloudtraining.privacy", RequestService.BASE_URL + "files/privacy.html"));
 		webview.getSettings().setJavaScriptEnabled(true);
 	}
 

@@ -80,8 +80,8 @@ public class TestExercisesActivity extends BaseActivity implements
 		settingText = (TextView) findViewById(R.id.tv_test_exercises_setting_text);
 
 		settingButton.setOnClickListener(this);
-		updateRadioButton();
 		radioGroup.setOnCheckedChangeListener(this);
+		updateRadioButton();
 		selcetQuestionsButton.setOnClickListener(this);
 		startButton.setOnClickListener(this);
 

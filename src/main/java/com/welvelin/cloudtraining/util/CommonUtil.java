@@ -1,8 +1,11 @@
 package com.welvelin.cloudtraining.util;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
+
+import com.welvelin.cloudtraining.app.CloudTrainingApplication;
 
 import java.util.List;
 
@@ -34,23 +37,12 @@ public class CommonUtil {
 	}
 
 	/**
-	 * 本应用的任务栈里已没有任何界面时返回 true。
+	 * 本应用记下的界面（CloudTrainingApplication.actsAll）都已结束时返回 true。
 	 */
 	public static boolean isAllActivityKill(Context context) {
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		if (am == null) {
-			return true;
-		}
-		List<ActivityManager.AppTask> tasks = am.getAppTasks();
-		if (tasks != null) {
-			for (ActivityManager.AppTask task : tasks) {
-				try {
-					if (task.getTaskInfo().numActivities > 0) {
-						return false;
-					}
-				} catch (IllegalArgumentException e) {
-					// 任务已被移除
-				}
+		for (Activity act : CloudTrainingApplication.actsAll) {
+			if (!act.isFinishing() && !act.isDestroyed()) {
+				return false;
 			}
 		}
 		return true;

@@ -638,14 +638,12 @@ public class LocalDataManageDB
             Cursor cursor = db.rawQuery(sql, new String[]
                     {studyRecordModle.getAccnoId(), studyRecordModle.getCourseid(),
                             studyRecordModle.getCswno(), studyRecordModle.getCuswareid()});
-            if (cursor.getCount() > 0)
+            if (cursor.moveToFirst())
             {
-                // This returns the argument itself, not a row read from the table, so the caller's
-                // "old" record carries the new record's values. For example, with a new
-                // studylonger of 30 the update writes 30 + 30 = 60, and any duration already
-                // stored is not read.
-                tempStudyRecordModle = studyRecordModle;
+                tempStudyRecordModle = new StudyRecordModle();
+                tempStudyRecordModle.setStudylonger(cursor.getInt(cursor.getColumnIndex("studylonger")));
             }
+            cursor.close();
         }
         catch (Exception e)
         {
