@@ -73,13 +73,13 @@ public class GalleryFinal {
                     File shot = new File(shotDir(), "IMG_" + System.currentTimeMillis() + images[0].getName().replaceAll(".*(\\.[^.]*)$", "$1"));
                     shotDir().mkdirs();
                     Files.copy(images[0].toPath(), shot.toPath());
-                    photos.add(new PhotoInfo(0, shot.getAbsolutePath()));
+                    photos.add(new PhotoInfo(shot.getAbsolutePath()));
                 } catch (IOException e) {
                     error = "camera failed: " + e.getMessage();
                 }
             } else {
                 for (int i = 0; i < (all ? images.length : 1); i++) {
-                    photos.add(new PhotoInfo(i, images[i].getAbsolutePath()));
+                    photos.add(new PhotoInfo(images[i].getAbsolutePath()));
                 }
             }
         }

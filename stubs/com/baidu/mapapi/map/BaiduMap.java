@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map SDK's map controller, which is not served here: a renderer stand-in
- * that keeps the markers and the camera status and draws nothing. A test reads the markers through
+ * that keeps the markers and draws nothing; camera changes are taken and not kept. A test reads the markers through
  * getMarkers() and taps one with performMarkerClick(marker), as a user would.
  */
 public class BaiduMap {
@@ -15,7 +15,6 @@ public class BaiduMap {
     }
 
     private final List<Marker> markers = new ArrayList<Marker>();
-    private MapStatus status = new MapStatus(null, 12, null);
     private OnMarkerClickListener markerClickListener;
 
     public Marker addOverlay(MarkerOptions options) {
@@ -45,11 +44,8 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        status = update.applyTo(status);
     }
 
-    /** Applied at once: nothing is animated. */
     public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
     }
 }

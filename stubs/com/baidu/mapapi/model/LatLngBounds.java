@@ -14,11 +14,6 @@ public class LatLngBounds {
         this.southwest = southwest;
     }
 
-    public LatLng getCenter() {
-        return new LatLng((northeast.latitude + southwest.latitude) / 2,
-                (northeast.longitude + southwest.longitude) / 2);
-    }
-
     public static class Builder {
         private double north = -Double.MAX_VALUE, east = -Double.MAX_VALUE;
         private double south = Double.MAX_VALUE, west = Double.MAX_VALUE;
