@@ -173,6 +173,8 @@ public abstract class YRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 				if (typeMode == TypeMode.BOTH) {
 					if (position == 0) {
 						return ITEM_TYPE_HEADER;
+					} else if (position == getItemCount() - 1 && isCanLoadMore) {
+						return ITEM_TYPE_FOOTER;
 					} else {
 						return ITEM_TYPE_EMPTEY_VIEW;
 					}
@@ -186,7 +188,7 @@ public abstract class YRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 					if (position == 0) {
 						return ITEM_TYPE_EMPTEY_VIEW;
 					} else {
-						return ITEM_TYPE_EMPTEY_VIEW;
+						return ITEM_TYPE_FOOTER;
 					}
 				} else {
 					return ITEM_TYPE_EMPTEY_VIEW;
