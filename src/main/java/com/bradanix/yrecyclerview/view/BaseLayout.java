@@ -65,7 +65,7 @@ public abstract class BaseLayout extends RelativeLayout {
     OnLoadOverAnimEndListener onLoadOverAnimEndListener;
 
     /**
-     * Only this constructor sets px to 60dp and maxPx to 1.5 times that. At a density of 3, px is
+     * Every constructor sets px to 60dp and maxPx to 1.5 times that. At a density of 3, px is
      * 180 and maxPx is 270.
      */
     public BaseLayout(Context context) {
@@ -81,12 +81,16 @@ public abstract class BaseLayout extends RelativeLayout {
 
     public BaseLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        px = dpToPx(context, 60);
+        maxPx = (int) (px * 1.5);
         int layoutId = bindView();
         initBaseView(layoutId, context);
     }
 
     public BaseLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        px = dpToPx(context, 60);
+        maxPx = (int) (px * 1.5);
         int layoutId = bindView();
         initBaseView(layoutId, context);
     }
