@@ -14,6 +14,7 @@ import com.bradanix.yrecyclerview.R;
 public class YFooterView extends BaseLayout {
     private TextView tvFooterNotice;
     private ImageView imgLoading;
+    private boolean mSupportAnim;
 
     public YFooterView(Context context, boolean isAnim) {
         super(context);
@@ -22,6 +23,7 @@ public class YFooterView extends BaseLayout {
                 R.mipmap.pull_end_image_frame_03, R.mipmap.pull_end_image_frame_04};
         int[] imgLoadingRes = {R.mipmap.progress_loading_image_01, R.mipmap.progress_loading_image_02,
                 R.mipmap.progress_loading_image_03, R.mipmap.progress_loading_image_04};
+        mSupportAnim = isAnim;
         if (isAnim) {
             setSupportAnim(true);
             // imgLoading is already set here, because getCurrentContainer ran in the super
@@ -49,8 +51,8 @@ public class YFooterView extends BaseLayout {
     @Override
     void onPull() {
         tvFooterNotice.setText(getPullText());
-        // While pulling, only the text is shown. The spinner image is hidden until loading starts.
-        imgLoading.setVisibility(View.GONE);
+        // While pulling, the image is shown only when it carries the pull animation frames.
+        imgLoading.setVisibility(mSupportAnim ? View.VISIBLE : View.GONE);
         tvFooterNotice.setVisibility(View.VISIBLE);
     }
 
