@@ -494,17 +494,17 @@ public class YRecyclerView extends RecyclerView {
                             }
 
                             // The load-more listeners fire once on the PULL_UP to LOADING
-                            // transition. Status changes after the callbacks, so a callback sees
-                            // PULL_UP.
+                            // transition. Status changes before the callbacks, so a callback sees
+                            // LOADING.
                             if (status == Status.PULL_UP) {// 如果原来的状态是拖拉完成,
                                 // 就通知加载更多
+                                status = Status.LOADING;
                                 if (onBothLoadListener != null) {
                                     onBothLoadListener.onLoadMore();
                                 }
                                 if (onLoadMoreOnlyListener != null) {
                                     onLoadMoreOnlyListener.onLoadMore();
                                 }
-                                status = Status.LOADING;
                             }
                         } else {
                             // Released short of the trigger while loading: the footer stays at its
