@@ -5,12 +5,12 @@ import com.taldarel.annotation.JsonKey;
 public class BaseEntity {
 	
 	/**
-	 * Static, so every instance reads the same value, and the decoders find this field but no
+	 * Per instance, so each entity keeps its own value, and the decoders find this field but no
 	 * setter for it.
 	 */
-	@JsonKey protected static String errorMsg;
+	@JsonKey protected String errorMsg;
 	
-	@JsonKey protected static Object data;
+	@JsonKey protected Object data;
 	
 	public String getErrorMsg() {
 		return this.errorMsg;
