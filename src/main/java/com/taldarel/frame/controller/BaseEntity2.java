@@ -5,12 +5,12 @@ import com.taldarel.annotation.JsonKey;
 public class BaseEntity2 {
 	
 	/**
-	 * Static, so the value is shared by all instances, and the field holds an Error rather than a
+	 * Held per instance, and the field holds an Error rather than a
 	 * string.
 	 */
-	@JsonKey protected static Error errorMsg;
+	@JsonKey protected Error errorMsg;
 	
-	@JsonKey protected static Object data;
+	@JsonKey protected Object data;
 	
 	public Error getErrorMsg() {
 		return this.errorMsg;

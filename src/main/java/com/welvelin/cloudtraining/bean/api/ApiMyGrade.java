@@ -13,18 +13,14 @@ public class ApiMyGrade extends BaseEntity2 {
     @JsonKey
     private MyGrade data;
 
-    // errorMsg is the static field inherited from BaseEntity2
+    // errorMsg is the field inherited from BaseEntity2
     @Override
     public Error getErrorMsg() {
-        // Reads the static field, so every ApiMyGrade and any other user of that inherited field
-        // sees the same value.
         return errorMsg;
     }
 
     public void setErrorMsg(Error errorMsg) {
-        // Writes the shared static field: the last call from any instance wins, and earlier
-        // instances then report this error too.
-        ApiMyGrade.errorMsg = errorMsg;
+        this.errorMsg = errorMsg;
     }
 
     @Override
