@@ -47,8 +47,8 @@ public class JsonUtil
 							List<Object> con = new ArrayList<Object>();
 							for (int j = 0; j < jsa.length(); j++)
 							{
-								// Scalar element types are stored as JSON returns them, so a
-								// List<Long> may hold Integer values.
+								// Long and Double elements are read as such; other scalar types
+								// are stored as JSON returns them.
 								if (genericClazz.equals(Integer.class) 
 										|| genericClazz.equals(String.class) 
 										|| genericClazz.equals(Long.class)
@@ -56,7 +56,8 @@ public class JsonUtil
 										|| genericClazz.equals(Float.class)
 										|| genericClazz.equals(Character.class)
 										|| genericClazz.equals(Object.class))
-									con.add(jsa.get(j));
+									con.add(genericClazz.equals(Long.class) ? (Object) jsa.getLong(j)
+											: genericClazz.equals(Double.class) ? (Object) jsa.getDouble(j) : jsa.get(j));
 								else
 									con.add(decode(genericClazz, jsa.getJSONObject(j)));
 							}
@@ -94,10 +95,12 @@ public class JsonUtil
 						contents[i] = null;
 					}
 				}
+				else if (fields[i].getType().equals(Long.class))
+					contents[i] = jso.getLong(fields[i].getName());
+				else if (fields[i].getType().equals(Double.class))
+					contents[i] = jso.getDouble(fields[i].getName());
 				else if (fields[i].getType().equals(Integer.class)
 						|| fields[i].getType().equals(String.class) 
-						|| fields[i].getType().equals(Long.class)
-						|| fields[i].getType().equals(Double.class)
 						|| fields[i].getType().equals(Float.class)
 						|| fields[i].getType().equals(Character.class)
 						|| fields[i].getType().equals(Object.class))
@@ -181,7 +184,8 @@ public class JsonUtil
 														.equals(Character.class)
 												|| genericClazz
 														.equals(Object.class))
-											con.add(jsa.get(j));
+											con.add(genericClazz.equals(Long.class) ? (Object) jsa.getLong(j)
+													: genericClazz.equals(Double.class) ? (Object) jsa.getDouble(j) : jsa.get(j));
 										else {
 											// Each element must be an object; a scalar element in
 											// a list of entities makes getJSONObject throw out of
@@ -206,27 +210,27 @@ public class JsonUtil
 							// below, which maps it to "".
 							method.invoke(obj, jso.optString(fieldName));
 						}
-						else if (cc.equals(Integer.class)) 
+						else if (cc.equals(Integer.class) || cc.equals(int.class)) 
 						{
 							// A JSON null or a non-numeric string makes getInt throw, which aborts
 							// the whole decode.
 							method.invoke(obj, jso.getInt(fieldName));
 						}
-						else if (cc.equals(Long.class)) 
+						else if (cc.equals(Long.class) || cc.equals(long.class)) 
 						{
 							method.invoke(obj, jso.getLong(fieldName));
 						}
-						else if (cc.equals(Double.class)) 
+						else if (cc.equals(Double.class) || cc.equals(double.class)) 
 						{
 							method.invoke(obj, jso.getDouble(fieldName));
 						}
-						else if (cc.equals(Float.class)) 
+						else if (cc.equals(Float.class) || cc.equals(float.class)) 
 						{
 							// The value is narrowed from double, so digits past float precision
 							// are lost; for example 0.1 becomes about 0.100000001.
 							method.invoke(obj, (float)jso.getDouble(fieldName));
 						}
-						else if (cc.equals(Boolean.class))
+						else if (cc.equals(Boolean.class) || cc.equals(boolean.class))
 						{
 							method.invoke(obj, jso.getBoolean(fieldName));
 						}
@@ -388,7 +392,8 @@ public class JsonUtil
 														.equals(Character.class)
 												|| genericClazz
 														.equals(Object.class))
-											con.add(jsa.opt(j));
+											con.add(genericClazz.equals(Long.class) ? (Object) jsa.optLong(j)
+													: genericClazz.equals(Double.class) ? (Object) jsa.optDouble(j) : jsa.opt(j));
 										else {
 											// optJSONObject returns null for a non-object element,
 											// so the recursive call then throws when it calls has.
@@ -413,29 +418,29 @@ public class JsonUtil
 							// setter argument; a literal string "null" is also mapped to "".
 							method.invoke(obj, new Object[]{("null".equals(s)?"":s)});
 						}
-						else if (cc.equals(Integer.class)) 
+						else if (cc.equals(Integer.class) || cc.equals(int.class)) 
 						{
 							String s = jso.optString(fieldName);
 							// The ternary yields null before any unboxing, so a setter taking a
 							// primitive int fails on null.
 							method.invoke(obj, "null".equals(s)? null : jso.getInt(fieldName));
 						}
-						else if (cc.equals(Long.class)) 
+						else if (cc.equals(Long.class) || cc.equals(long.class)) 
 						{
 							String s = jso.optString(fieldName);
 							method.invoke(obj,  "null".equals(s)? null : jso.getLong(fieldName));
 						}
-						else if (cc.equals(Double.class)) 
+						else if (cc.equals(Double.class) || cc.equals(double.class)) 
 						{
 							String s = jso.optString(fieldName);
 							method.invoke(obj,  "null".equals(s)? null : jso.getDouble(fieldName));
 						}
-						else if (cc.equals(Float.class)) 
+						else if (cc.equals(Float.class) || cc.equals(float.class)) 
 						{
 							String s = jso.optString(fieldName);
 							method.invoke(obj,  "null".equals(s)? null : (float)jso.getDouble(fieldName));
 						}
-						else if (cc.equals(Boolean.class))
+						else if (cc.equals(Boolean.class) || cc.equals(boolean.class))
 						{
 							// optBoolean gives false for a null or unparsable value instead of
 							// throwing.
