@@ -127,7 +127,8 @@ public class AnnouncementDetailActivity extends BaseActivity implements BaseActi
 					webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 					wv.loadData(Tools.getLoadDataWithBaseURLString(detail.getNtbody()), "text/html;charset=UTF-8", null);
 				}
-				if (CloudTrainingApplication.getUser(this).getAccno().equals(createAccno)) {
+				if (CloudTrainingApplication.getUser(this) != null
+						&& CloudTrainingApplication.getUser(this).getAccno().equals(createAccno)) {
 					lltTitleRight.setVisibility(View.VISIBLE);
 					initMenu();
 					setButtonRightLltOneOnclick(new View.OnClickListener() {
@@ -236,7 +237,14 @@ public class AnnouncementDetailActivity extends BaseActivity implements BaseActi
 		loadingDataNormally();
 		if(!TextUtils.isEmpty(noticeId)){
 			startProgressBar();
-			RequestService.getNoticeDetail(this,noticeId );
+			if(1 == enterpriseType){
+				Login l = CloudTrainingApplication.getUser(this);
+				if(l!=null&&!TextUtils.isEmpty(l.getAccno())) {
+					RequestService.noticeDetail(this, noticeId, l.getAccno());
+				}
+			}else{
+				RequestService.getNoticeDetail(this,noticeId );
+			}
 		}else {
 			loadingNoData();
 		}
