@@ -203,7 +203,8 @@ public class AnnouncementListActivity extends BaseActivity implements
 		plv.setOnItemClickListener(this);
 		btnNew.setOnClickListener(this);
 		plv.setAdapter(adapter);
-		if (CloudTrainingApplication.getUser(this).getAccno().equals(createAccno)) {
+		if (CloudTrainingApplication.getUser(this) != null
+				&& CloudTrainingApplication.getUser(this).getAccno().equals(createAccno)) {
 			btnNew.setVisibility(View.VISIBLE);
 		}
 	}
