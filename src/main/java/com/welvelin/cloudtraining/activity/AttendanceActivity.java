@@ -127,7 +127,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 					// IllegalStateException at schedule.
 					timerStart.cancel();
 					// The address is built only from these four location parts.
-					String add = l.getProvince() + l.getCity() + l.getStreet() + l.getStreetNumber();
+					String add = emptyIfNull(l.getProvince()) + emptyIfNull(l.getCity()) + emptyIfNull(l.getStreet()) + emptyIfNull(l.getStreetNumber());
 					tvAttStartAddress.setText(TextUtils.isEmpty(add) ? "移动端:获取位置失败" : add);
 					RequestService.saveAtdattendanceApp(AttendanceActivity.this, CloudTrainingApplication
 							.getUser(AttendanceActivity.this).getAccno(),String.valueOf(l.getLongitude()),String.valueOf(l.getLatitude()), add);
@@ -149,7 +149,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 						@Override
 						public void getLocation(BDLocation l) {
 							timerEnd.cancel();
-							String add = l.getProvince() + l.getCity() + l.getStreet() + l.getStreetNumber();
+							String add = emptyIfNull(l.getProvince()) + emptyIfNull(l.getCity()) + emptyIfNull(l.getStreet()) + emptyIfNull(l.getStreetNumber());
 							tvEndOffAddress.setText(TextUtils.isEmpty(add) ? "移动端:获取位置失败" : add);
 							RequestService.saveAtdattendanceApp(AttendanceActivity.this, CloudTrainingApplication
 									.getUser(AttendanceActivity.this).getAccno(),String.valueOf(l.getLongitude()),String.valueOf(l.getLatitude()), add);
@@ -218,6 +218,8 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 	public void success(Events<Enum<?>> events, Object data) {
 		switch ((RequestMethod) events.type) {
 		case getServerDate:
+			// onDestroy has cancelled the timers, and a cancelled Timer cannot be scheduled.
+			if (isDestroyed()) break;
 			// The server sends epoch milliseconds. They are formatted in the device's default time
 			// zone.
 			serverTime=(Long) data;
@@ -323,6 +325,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 	public int getRColor(int colorRid){
 		return getResources().getColor(colorRid);
 	}
+	private static String emptyIfNull(String s){ return s == null ? "" : s; }
 	private void setEnd(List<GetAttendance> getAttendances) {
 		// Called only when the list has at least two entries.
 		GetAttendance getAttendance=getAttendances.get(1);
@@ -418,5 +421,11 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		timerStart.cancel();
+		timerEnd.cancel();
+		super.onDestroy();
 	}
 }
