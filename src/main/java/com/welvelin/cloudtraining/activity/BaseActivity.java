@@ -238,8 +238,8 @@ public class BaseActivity extends AppCompatActivity implements OnRequestListener
             View progressBar = LayoutInflater.from(this).inflate(
                     R.layout.dialog_progress, null);
             progressDialog.setContentView(progressBar);
-            // Cancelling the dialog, whether by back press or through stopProgressDialog, stops
-            // every pending request from the controller, not just this screen's.
+            // Cancelling the dialog by back press stops every pending request from the
+            // controller, not just this screen's.
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -259,10 +259,9 @@ public class BaseActivity extends AppCompatActivity implements OnRequestListener
      */
     protected final void stopProgressDialog() {
 
-        // cancel rather than dismiss, so hiding the dialog also fires the cancel listener and
-        // calls Controller.stopAllRequest.
+        // dismiss rather than cancel, so hiding the dialog leaves other pending requests running.
         if (progressDialog != null)
-            progressDialog.cancel();
+            progressDialog.dismiss();
     }
 
     protected final void startProgressBar() {
