@@ -181,6 +181,7 @@ public class CourseCatalogActivity extends BaseActivity implements CourseCatalog
         // Leaving selection mode through onResume has no slide animation. The cancel button plays
         // one.
         downloadState = NO_DOWNLOAD;
+        selectedList.clear();
         btnTitleRightOne.setText("下载");
         selectCont.setVisibility(View.GONE);
         if (courseCatalogAdapter != null) {
@@ -240,7 +241,9 @@ public class CourseCatalogActivity extends BaseActivity implements CourseCatalog
                     DownLoadManageFileModle fileModle = (DownLoadManageFileModle) intent.
                             getSerializableExtra("currentDownLoadManageFileModle");
                     //更新下载状态
-                    courseCatalogAdapter.updateHolder(fileModle.getCuwidapp(), fileModle.getState());
+                    if (courseCatalogAdapter != null) {
+                        courseCatalogAdapter.updateHolder(fileModle.getCuwidapp(), fileModle.getState());
+                    }
                     break;
                 case "com.welvelin.cloudtraining.service.action.local_download_dele_loadfile":
                     //更新是否下载状态
@@ -335,13 +338,12 @@ public class CourseCatalogActivity extends BaseActivity implements CourseCatalog
                 stopProgressDialog();
                 cinfo = (GetCoursewareinfoDetailApp) o;
                 String accnoId = CloudTrainingApplication.getUser(this).getAccno();
-                // The DB lookup happens before the null check on cinfo below, so that check cannot
-                // protect this line.
-                String localPath = LocalDataManageDB.getInstance().getLocalPath(cinfo.getCuswareid(), accnoId);
-                String filesuffix = cinfo.getFilesuffix();
+                String localPath = cinfo == null ? null : LocalDataManageDB.getInstance().getLocalPath(cinfo.getCuswareid(), accnoId);
+                String filesuffix = cinfo == null ? null : cinfo.getFilesuffix();
 
                 if (cinfo == null || TextUtils.isEmpty(filesuffix)) {
                     showToast("课件播放失败   ");
+                    isListItemClick = false;
                     return;
                 }
                 switch (filesuffix) {
@@ -445,6 +447,7 @@ public class CourseCatalogActivity extends BaseActivity implements CourseCatalog
         RequestMethod type = (RequestMethod) events.type;
         switch (type) {
             case getCoursewareinfoDetailApp:
+                isListItemClick = false;
                 break;
         }
     }
@@ -502,6 +505,7 @@ public class CourseCatalogActivity extends BaseActivity implements CourseCatalog
                     break;
                 case R.id.l_course_catalog_cancel:
                     downloadState = NO_DOWNLOAD;
+                    selectedList.clear();
                     btnTitleRightOne.setText("下载");
                     selectCont.setVisibility(View.GONE);
                     if (courseCatalogAdapter != null) {
