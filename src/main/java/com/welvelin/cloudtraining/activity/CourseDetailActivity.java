@@ -330,7 +330,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseCatalogA
                                 }
                                 @Override
                                 public void canceled() {
-
+                                    clickJoinCourse =false;
                                 }
                             });
                         } else {
@@ -358,7 +358,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseCatalogA
 
                                 @Override
                                 public void canceled() {
-
+                                    clickJoinCourse =false;
                                 }
                             });
                         } else {
@@ -551,12 +551,12 @@ public class CourseDetailActivity extends BaseActivity implements CourseCatalogA
                 super.stopProgressDialog();
                 cinfo = (GetCoursewareinfoDetailApp) arg1;
                 String accnoId = CloudTrainingApplication.getUser(CourseDetailActivity.this).getAccno();
-                String filesuffix = cinfo.getFilesuffix();
-                Log.e("devuser+++filesuffix:",filesuffix);
+                String filesuffix = cinfo == null ? null : cinfo.getFilesuffix();
+                Log.e("devuser+++filesuffix:",String.valueOf(filesuffix));
 
                 // Local download path for this courseware and user, used to prefer an offline copy
                 // over the remote URL.
-                String  ppvideofile = LocalDataManageDB.getInstance().getLocalPath(cinfo.getCuswareid(), accnoId);
+                String  ppvideofile = cinfo == null ? null : LocalDataManageDB.getInstance().getLocalPath(cinfo.getCuswareid(), accnoId);
 
                 int type = -1;
                 if(cinfo != null && !TextUtils.isEmpty(filesuffix)){
