@@ -545,7 +545,7 @@ public class CourseListActivity extends BaseActivity implements AdapterView.OnIt
                     }
 
                     // The finished tree goes into the shared cache, and the popup opens only after
-                    // a non-empty result; an empty or failed fetch shows nothing.
+                    // a non-empty result; an empty or failed fetch opens no popup.
                     CloudTrainingApplication.CLASS_TYPES.addAll(first);
                     showType();
                     stopProgressDialog();
@@ -555,7 +555,9 @@ public class CourseListActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void fail(Events<Enum<?>> enums, Object t) {
-
+                stopProgressBar();
+                selectBttonGrop.clearCheck();
+                CourseListActivity.super.fail(enums, t);
             }
         });
     }
