@@ -183,8 +183,8 @@ public class DownloadManageActivity extends BaseActivity {
         String available = sdCardSpace.getAvailableBlocks();
         this.tvSpace.setText("剩余" + available + "/共" + total);
 
-        // Only the GB case sets progress to 100 minus the available share; the MB and KB cases
-        // below set the available share itself. For example, if "16 GB" of "64 GB" gives "0.25",
+        // Every case sets progress to 100 minus the available share, so the bar shows the used
+        // share. For example, if "16 GB" of "64 GB" gives "0.25",
         // progress is 75.
         if (available.endsWith("GB")) {
             // These parses throw if the text holds anything other than a number once the unit is
@@ -203,13 +203,13 @@ public class DownloadManageActivity extends BaseActivity {
                 double availableF = Double.parseDouble(available.replace("MB", "").trim());
                 String proStr = SDCardSpaceUtils.floatFormat2(availableF / totalF);
                 float proInt = Float.parseFloat(proStr) * 100;
-                pbSDCardSpace.setProgress((int) proInt);
+                pbSDCardSpace.setProgress(100 - (int) proInt);
             } else if (total.endsWith("MB")) {
                 double totalF = Double.parseDouble(total.replace("MB", "").trim());
                 double availableF = Double.parseDouble(available.replace("MB", "").trim());
                 String proStr = SDCardSpaceUtils.floatFormat2(availableF / totalF);
                 float proInt = Float.parseFloat(proStr) * 100;
-                pbSDCardSpace.setProgress((int) proInt);
+                pbSDCardSpace.setProgress(100 - (int) proInt);
             }
 
         } else if (available.endsWith("KB")) {
@@ -219,19 +219,19 @@ public class DownloadManageActivity extends BaseActivity {
                 double availableF = Double.parseDouble(available.replace("KB", "").trim());
                 String proStr = SDCardSpaceUtils.floatFormat2(availableF / totalF);
                 float proInt = Float.parseFloat(proStr) * 100;
-                pbSDCardSpace.setProgress((int) proInt);
+                pbSDCardSpace.setProgress(100 - (int) proInt);
             } else if (total.endsWith("MB")) {
                 double totalF = Double.parseDouble(total.replace("MB", "").trim()) * 1024;
                 double availableF = Double.parseDouble(available.replace("KB", "").trim());
                 String proStr = SDCardSpaceUtils.floatFormat2(availableF / totalF);
                 float proInt = Float.parseFloat(proStr) * 100;
-                pbSDCardSpace.setProgress((int) proInt);
+                pbSDCardSpace.setProgress(100 - (int) proInt);
             } else if (total.endsWith("KB")) {
                 double totalF = Double.parseDouble(total.replace("KB", "").trim());
                 double availableF = Double.parseDouble(available.replace("KB", "").trim());
                 String proStr = SDCardSpaceUtils.floatFormat2(availableF / totalF);
                 float proInt = Float.parseFloat(proStr) * 100;
-                pbSDCardSpace.setProgress((int) proInt);
+                pbSDCardSpace.setProgress(100 - (int) proInt);
             }
 
         }
