@@ -54,6 +54,10 @@ public class ErrorLibraryActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean isNextPage = false;
     private boolean isPrevPage = false;
+    /**
+     * Page position picked on the answer sheet while another page loads; -1 when none.
+     */
+    private int targetIndexOfPage = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +142,10 @@ public class ErrorLibraryActivity extends BaseActivity implements View.OnClickLi
                                     currentIndexOfPage = currentIndex;
                                 }
                             }
+                            if (targetIndexOfPage >= 0) {
+                                currentIndexOfPage = targetIndexOfPage;
+                                targetIndexOfPage = -1;
+                            }
                             vpTopic.setCurrentItem(currentIndexOfPage);
                         }
                         if (currentIndex == 0) {
@@ -145,7 +153,7 @@ public class ErrorLibraryActivity extends BaseActivity implements View.OnClickLi
                         }
                         // With zero or one question there is nowhere to move, so both buttons are
                         // turned off.
-                        if (errorLibraryDatas != null && errorLibraryDatas.getList().size() <= 1) {
+                        if (errorLibraryDatas != null && topicCount <= 1) {
                             setButtonEnable(false, btnLast);
                             setButtonEnable(false, btnNext);
                         }
@@ -305,9 +313,19 @@ public class ErrorLibraryActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onChangeQuestion(int questionPosition) {
-        // The answer sheet passes a position that is used directly as a pager index inside the
-        // current page.
-        vpTopic.setCurrentItem(questionPosition);
+        // The answer sheet passes a position over all topics; another page is fetched when the
+        // position lies outside the loaded one.
+        int targetPage = questionPosition / PAGE_MAX_NUM + 1;
+        if (targetPage == pageIndex) {
+            vpTopic.setCurrentItem(questionPosition - (pageIndex - 1) * PAGE_MAX_NUM);
+        } else {
+            pageIndex = targetPage;
+            isNextPage = false;
+            isPrevPage = false;
+            targetIndexOfPage = questionPosition - (pageIndex - 1) * PAGE_MAX_NUM;
+            onPageSelected(targetIndexOfPage);
+            RequestService.getErrorLibrary(this, CloudTrainingApplication.getUser(this).getAccno(), PAGE_MAX_NUM, pageIndex);
+        }
         dialogAnswerSheet.dismiss();
     }
 
