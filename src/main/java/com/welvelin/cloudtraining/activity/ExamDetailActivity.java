@@ -329,7 +329,7 @@ public class ExamDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			// This runs after the status, button and price blocks so that the deleted state
 			// overrides all of them. Status "9" hides both buttons and replaces the price text.
-			if(exam.getIsdelete().equals("9")){//判断是否已被删除
+			if("9".equals(exam.getIsdelete())){//判断是否已被删除
 				ivStatus.setText("已失效");
 				ivStatus.setTextColor(getResources().getColor(R.color.dark_grey));
 				btnIsApply.setVisibility(View.GONE);
