@@ -68,10 +68,10 @@ public class ExamResultActivity extends BaseActivity {
 			// Formal exams hide the title-bar back control, so the user can only leave through the
 			// done button.
 			lltTitleLeft.setVisibility(View.GONE);
-			// Here mExamResult is dereferenced without the null check the simulation branch has.
+			// Here mExamResult may be null, just as in the simulation branch.
 			// The scores and the answer check are shown only when getNoPublish() returns "1".
 			// Otherwise the formal notice is shown instead.
-			if(mExamResult.getNoPublish().equals("1")){
+			if(mExamResult != null && "1".equals(mExamResult.getNoPublish())){
 				setPublishData();
 				checkAnswer.setVisibility(View.VISIBLE);
 			}else{
