@@ -242,9 +242,10 @@ public class GetImageActivity extends Activity {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				// The managed cursor is closed by hand only below API 14.
 				Cursor c = activity.managedQuery(uri, proj, null, null, null);
-				int actual_image_column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				c.moveToFirst();
-				path = c.getString(actual_image_column_index);
+				int actual_image_column_index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (actual_image_column_index >= 0 && c.moveToFirst()) {
+					path = c.getString(actual_image_column_index);
+				}
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					c.close();
 				}
