@@ -410,7 +410,7 @@ public class HomeOrzMapActivity extends BaseActivity implements OnRequestListene
 					Double lat = Double.parseDouble((String) om.getLatlong().get(1));
 					Double lon = Double.parseDouble((String) om.getLatlong().get(0));
 					addOverlay(lat, lon, om.getOrgid(), om.getOrgname());
-				} catch (ClassCastException e) {
+				} catch (ClassCastException | NumberFormatException | NullPointerException e) {
 					Logger.e("HomeOrzMapActivity", "OrgMap's latlong is not [Double, Double]");
 				}
 			}
@@ -547,9 +547,12 @@ public class HomeOrzMapActivity extends BaseActivity implements OnRequestListene
 		switch ((RequestMethod) enumEvents.type) {
 		case getAllOrgmapListApp: // 获取所有机构地图列表
 			GetAllOrgmapListApp dataWithPage = (GetAllOrgmapListApp) o;
-			// An empty or missing result keeps the previously loaded organizations and only
-			// changes the count text.
+			// An empty or missing result drops the previously loaded organizations and their
+			// markers, and changes the count text.
 			if (dataWithPage == null || dataWithPage.getList() == null || dataWithPage.getList().size() <= 0) {
+				mOrgMaps.clear();
+				mOrgMapsShow.clear();
+				removeAllOverlay();
 				tvNumCount.setText("未找到任何机构");
 			} else {
 
