@@ -2,6 +2,7 @@ package com.welvelin.cloudtraining;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,8 +136,9 @@ public class HomeTabTest extends StandinTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         pc.findViewById(R.id.llt_home_pc_other_app_tdmb).performClick();
         assertEquals(roaming, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+        // the second app has no download address: nothing can open an empty view intent
         pc.findViewById(R.id.llt_home_pc_other_app_sgaq).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

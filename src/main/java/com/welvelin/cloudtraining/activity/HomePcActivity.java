@@ -384,7 +384,9 @@ public class HomePcActivity extends Activity implements View.OnClickListener, On
 			} else {
 				Uri uri = Uri.parse("");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				if (intent.resolveActivity(getPackageManager()) != null) {
+					startActivity(intent);
+				}
 			}
 			break;
 		}
