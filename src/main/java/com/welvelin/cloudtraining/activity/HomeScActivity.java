@@ -92,10 +92,10 @@ public class HomeScActivity extends BaseActivity implements View.OnClickListener
 	 * it back to STATUS_LOAD_IDE. The check*Views methods only touch a section while its flag is
 	 * idle.
 	 */
-	private static int status_load_my_course = STATUS_LOAD_IDE;
-	private static int status_load_recommend_course = STATUS_LOAD_IDE;
-	private static int status_load_my_exam = STATUS_LOAD_IDE;
-	private static int status_load_recommend_exam = STATUS_LOAD_IDE;
+	private int status_load_my_course = STATUS_LOAD_IDE;
+	private int status_load_recommend_course = STATUS_LOAD_IDE;
+	private int status_load_my_exam = STATUS_LOAD_IDE;
+	private int status_load_recommend_exam = STATUS_LOAD_IDE;
 	private static int status_search_type = 0;
 
 	private static int MY_CLASS_PAGE_TOTAL_NUM = 1;// 我的课程显示页面总数量，为1
@@ -1056,7 +1056,7 @@ public class HomeScActivity extends BaseActivity implements View.OnClickListener
 			switch(position)
 			{
 				case 0:
-					// Static load flags are shared by every instance of this activity and stay set
+					// Load flags belong to this instance of the activity and stay set
 					// until success or fail resets them, so a second call while a request is
 					// pending is dropped rather than sent twice.
 					if (currIndex == 1)
