@@ -504,7 +504,7 @@ public class MainLineShowsActivity extends BaseActivity implements
 			// Choose a parent id from the first child work box, or from the first reference when
 			// there are no work boxes. The caller only arrives here when at least one of the two
 			// lists is non-empty.
-			if (childNode.getWorkboxs().size() > 0) {
+			if (childNode.getWorkboxs() != null && childNode.getWorkboxs().size() > 0) {
 				id = childNode.getWorkboxs().get(0).getParentid();
 			} else {
 				id = childNode.getRefscontents().get(0).getWorkboxid();
