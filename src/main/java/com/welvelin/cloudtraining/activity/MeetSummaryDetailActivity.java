@@ -330,11 +330,11 @@ public class MeetSummaryDetailActivity extends BaseActivity implements
                 Intent i2RevList = new Intent(this, MeetReviewListActivity.class);
                 i2RevList.putParcelableArrayListExtra("key_content", meetsummary
                         .getMeetreview());
-                // Integer.valueOf throws if the round is not numeric; getMeetjudges must be
-                // non-null here, unlike in haveRevLimit.
+                // Integer.valueOf throws if the round is not numeric; a missing judges list
+                // counts as zero judges, as in haveRevLimit.
                 i2RevList.putExtra("key_int", Integer.valueOf(meetsummary.getRevround()));
                 i2RevList.putExtra("key_int_2", Integer.valueOf(meetsummary
-                        .getMeetjudges().size()));
+                        .getMeetjudges() == null ? 0 : meetsummary.getMeetjudges().size()));
                 startActivity(i2RevList);
                 break;
 
