@@ -148,9 +148,9 @@ public class MessageListActivity extends BaseActivity implements
 		case getRemindListByType:
 			pListView.stopRefresh();
 			pListView.stopLoadMore();
-			// Shows the empty state only when the failed request was for the first page; a failed
-			// load-more keeps the rows already shown.
-			if (currentPage == 1) {
+			// Shows the empty state only when no rows are shown yet; a failed load-more keeps the
+			// rows already shown.
+			if (listDatas.isEmpty()) {
 				loadingNoData();
 			}
 			AlertUtil.showErrorToast(this, (com.taldarel.frame.controller.Error) data);
