@@ -134,7 +134,7 @@ public class NewNoteActivity extends BaseActivity implements View.OnClickListene
 				showToast("请输入内容");
 			} else {
 				startProgressBar();
-				// Disabled to block repeat submits; nothing in this class enables it again.
+				// Disabled to block repeat submits; enabled again when the request fails.
 				btnSubmit.setClickable(false);
 				RequestService.doStudynotes(this, CloudTrainingApplication.getUser(this).getAccno(), null, cusid, cuswareid, cswno,
 						edtTitle.getText().toString().trim(), selectedDialogListBean.getValue(), edtContent.getText().toString().trim(), chk.isChecked());
@@ -163,6 +163,7 @@ public class NewNoteActivity extends BaseActivity implements View.OnClickListene
 	public void fail(Events<Enum<?>> enumEvents, Object data) {
 		super.fail(enumEvents, data);
 		stopProgressBar();
+		btnSubmit.setClickable(true);
 	}
 	
 	
