@@ -139,7 +139,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 				showToast("请输入内容");
 			} else {
 				//判断 如果有图片 上传，没有直接发帖
-				if (fileDatas.size() > 0) {
+				if (fileDatas.size() > fileUploadingNumIndex) {
 					startProgressDialog(true);
 					// Only the first image is sent here. Each later one is sent from success()
 					// after the previous upload returns.
