@@ -176,9 +176,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
 
-            // Only the first line item is displayed. A null list hides the item block, but an
-            // empty list would fail on get(0).
-            OrderListCus.OrderCus.Orderinfod cusTemp = orderCus.getTra_orderinfod() == null ? null : orderCus.getTra_orderinfod().get(0);
+            // Only the first line item is displayed. A null or empty list hides the item block.
+            OrderListCus.OrderCus.Orderinfod cusTemp = orderCus.getTra_orderinfod() == null || orderCus.getTra_orderinfod().isEmpty() ? null : orderCus.getTra_orderinfod().get(0);
             if (cusTemp == null) {
                 lltClassInfo.setVisibility(View.GONE);
             } else {
@@ -221,9 +220,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tvOrderNote.setText(orderCus.getOrdernote());
             }
 
-            // The paid amount has no free-case check, unlike the sum above, so realamt must always
-            // parse as a number.
-            tvRealAmt.setText(new StringBuffer().append(CommonTool.formatMoney(Double.parseDouble(orderCus.getRealamt()), 2)).append("元").toString());
+            // An empty paid amount shows "免费". Otherwise realamt must parse as a number.
+            if (TextUtils.isEmpty(orderCus.getRealamt())) {
+                tvRealAmt.setText("免费");
+            } else {
+                tvRealAmt.setText(new StringBuffer().append(CommonTool.formatMoney(Double.parseDouble(orderCus.getRealamt()), 2)).append("元").toString());
+            }
         } else {
             loadingNoData();
         }
@@ -274,9 +276,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
 
-            // Uses the first exam line item only. A null list hides the block, and the same get(0)
-            // rule applies as on the course side.
-            OrderListExam.OrderExam.OrderinfodExam examTemp = orderExam.getExm_orderinfod() == null ? null : orderExam.getExm_orderinfod().get(0);
+            // Uses the first exam line item only. A null or empty list hides the block.
+            OrderListExam.OrderExam.OrderinfodExam examTemp = orderExam.getExm_orderinfod() == null || orderExam.getExm_orderinfod().isEmpty() ? null : orderExam.getExm_orderinfod().get(0);
             if (examTemp == null) {
                 lltClassInfo.setVisibility(View.GONE);
             } else {
@@ -312,7 +313,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tvOrderNote.setText(orderExam.getOrdernote());
             }
 
-            tvRealAmt.setText(new StringBuffer().append(CommonTool.formatMoney(Double.parseDouble(orderExam.getRealamt()), 2)).append("元").toString());
+            if (TextUtils.isEmpty(orderExam.getRealamt())) {
+                tvRealAmt.setText("免费");
+            } else {
+                tvRealAmt.setText(new StringBuffer().append(CommonTool.formatMoney(Double.parseDouble(orderExam.getRealamt()), 2)).append("元").toString());
+            }
         } else {
             loadingNoData();
         }
@@ -329,7 +334,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (mFlagSignType == 48) {//课程
                     intent2Pay.putExtra("key_id", orderCus.getOrderid());
                     intent2Pay.putExtra("key_price", orderCus.getRealamt());
-                    OrderListCus.OrderCus.Orderinfod orderCusInfo = orderCus.getTra_orderinfod() == null ? null : orderCus.getTra_orderinfod().get(0);
+                    OrderListCus.OrderCus.Orderinfod orderCusInfo = orderCus.getTra_orderinfod() == null || orderCus.getTra_orderinfod().isEmpty() ? null : orderCus.getTra_orderinfod().get(0);
                     if (orderCusInfo != null) {
                         intent2Pay.putExtra("key_name", orderCusInfo.getRefname());
                     }
@@ -337,7 +342,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // Exam orders pass exmorderid, not orderid, as the id for payment.
                     intent2Pay.putExtra("key_id", orderExam.getExmorderid());
                     intent2Pay.putExtra("key_price", orderExam.getRealamt());
-                    OrderListExam.OrderExam.OrderinfodExam examInfo = orderExam.getExm_orderinfod() == null ? null : orderExam.getExm_orderinfod().get(0);
+                    OrderListExam.OrderExam.OrderinfodExam examInfo = orderExam.getExm_orderinfod() == null || orderExam.getExm_orderinfod().isEmpty() ? null : orderExam.getExm_orderinfod().get(0);
                     if (examInfo != null) {
                         intent2Pay.putExtra("key_name", examInfo.getExmname());
                     }
@@ -429,11 +434,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.fail(e, o);
         super.stopProgressBar();
         super.stopProgressDialog();
-        // Only a failed course detail load switches to the empty state. Other failures, such as a
-        // failed exam detail load or a failed cancel, keep the current view after the base
-        // handling.
+        // A failed course or exam detail load switches to the empty state. Other failures, such
+        // as a failed cancel, keep the current view after the base handling.
         switch ((RequestMethod) e.type) {
             case orderDetail:
+            case orderExamDetail:
                 loadingNoData();
                 break;
             default:
