@@ -40,6 +40,8 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
      * is in flight. A new request starts only from 0, and success and fail both set it back to 0.
      */
     private int status = 0;
+    //切换类型时若有请求未完成，等其结束后再刷新
+    private boolean refreshPending = false;
     private PListView plvOrders;
     //创建Cus订单集合对象
     private ArrayList<OrderListCus.OrderCus> listOrderCus;
@@ -122,9 +124,8 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
                     intent2Pay.putExtra("key_price", listOrderCus.get(position).getRealamt());
 
                     OrderListCus.OrderCus.Orderinfod orderinfod;
-                    // A null detail list means no name is sent. A non-null list is expected to
-                    // hold at least one entry, because get(0) would throw on an empty one.
-                    if (listOrderCus.get(position).getTra_orderinfod() == null) {
+                    // A null or empty detail list means no name is sent.
+                    if (listOrderCus.get(position).getTra_orderinfod() == null || listOrderCus.get(position).getTra_orderinfod().isEmpty()) {
                         orderinfod = null;
                     } else {
                         orderinfod = listOrderCus.get(position).getTra_orderinfod().get(0);
@@ -138,7 +139,7 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
                     intent2Pay.putExtra("key_price", listOrderExam.get(position).getRealamt());
 
                     OrderListExam.OrderExam.OrderinfodExam orderinfod;
-                    if (listOrderExam.get(position).getExm_orderinfod() == null) {
+                    if (listOrderExam.get(position).getExm_orderinfod() == null || listOrderExam.get(position).getExm_orderinfod().isEmpty()) {
                         orderinfod = null;
                     } else {
                         orderinfod = listOrderExam.get(position).getExm_orderinfod().get(0);
@@ -314,6 +315,7 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
                 plvOrders.onLoadFinish();
                 break;
         }
+        runPendingRefresh();
     }
 
     /**
@@ -347,6 +349,7 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
                 plvOrders.onLoadFinish();
                 break;
         }
+        runPendingRefresh();
     }
 
     /**
@@ -416,6 +419,15 @@ public class OrderListActivity extends BaseActivity implements PListView.PListVi
         adpOrder.notifyDataSetChanged();     //通知数据集已更改
 
         mCurrPage = 1;           //当前页
+        refreshPending = status != 0;
         plvOrders.startRefresh();        //开始刷新
+    }
+
+    //请求结束后执行被推迟的刷新
+    private void runPendingRefresh() {
+        if (refreshPending && status == 0) {
+            refreshPending = false;
+            plvOrders.startRefresh();
+        }
     }
 }
