@@ -117,7 +117,8 @@ public class OrgListActivity extends BaseActivity implements
 
     /**
      * Rebuilds the visible list from the full response every time, so filters can change without
-     * another request. It needs getAllOrgmapListApp to be loaded and its list to be non-null.
+     * another request. Without a loaded response it shows 0 results; a loaded response needs a
+     * non-null list.
      */
     private void refreshPage() {
         tvType.setText(mTypeName);
@@ -127,7 +128,7 @@ public class OrgListActivity extends BaseActivity implements
 
         String numCountText;
 
-        if (getAllOrgmapListApp.getList().size() == 0) {
+        if (getAllOrgmapListApp == null || getAllOrgmapListApp.getList().size() == 0) {
             numCountText = "共找到0个机构";
         } else {
             mCurrentList.addAll(getAllOrgmapListApp.getList());
@@ -262,6 +263,7 @@ public class OrgListActivity extends BaseActivity implements
                     refreshPage();
                 }
                 stat = 0; //unlock
+                lstOrz.setPullRefreshEnable(true);
                 break;
             case getBusParam:
                 List<BusParam> listBus = (List<BusParam>) obj;
@@ -321,6 +323,7 @@ public class OrgListActivity extends BaseActivity implements
             case organizationlist:
             case getAllOrgmapListApp:
                 stat = 0;
+                lstOrz.setPullRefreshEnable(true);
                 // The empty view appears only when nothing has ever loaded. An earlier result
                 // stays on screen after a failed reload.
                 if (getAllOrgmapListApp == null && mCurrentList.size() <= 0) {
