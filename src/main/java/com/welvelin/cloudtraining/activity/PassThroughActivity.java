@@ -199,6 +199,8 @@ public class PassThroughActivity extends BaseActivity implements View.OnClickLis
      */
     @Override protected void onDestroy() {
         unregisterReceiver(loginOutReceiver);
+        stopTime();
+        handlerTime.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
