@@ -189,6 +189,7 @@ public class PlayerManager implements OnRequestListener {
     private void playCourse(GetCoursewareinfoDetailApp cinfo,String localPath) {
 
         if (cinfo != null) {
+            this.cinfo = cinfo;
             // Each courseware id is cached at most once, so repeated plays do not grow the list.
             if (getCoursewareinfoDetailApp(cinfo.getCuswareid()) == null) {
                 cacheCourseList.add(cinfo);
@@ -402,7 +403,7 @@ public class PlayerManager implements OnRequestListener {
                             cuwidapp = itemMoodel.getCuwidapp();
                             cswname = itemMoodel.getFileName();
                             GetCoursewareinfoDetailApp result = new GetCoursewareinfoDetailApp();
-                            result.setCuswareid(itemMoodel.getCourseID());
+                            result.setCuswareid(itemMoodel.getCuwidapp());
                             result.setFilepath(itemMoodel.getUrl());
                             result.setCusearename(itemMoodel.getFileName());
                             result.setFilesuffix(itemMoodel.getFileSuffix());
