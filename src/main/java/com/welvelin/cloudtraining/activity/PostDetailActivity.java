@@ -64,7 +64,7 @@ public class PostDetailActivity extends BaseActivity implements PListView.PListV
         addViews(R.layout.l_post_detail, R.drawable.ic_back, "帖子详细", "删除", this, null);
         // The title-bar delete action is shown only to the group creator or the author of the
         // post.
-        btnTitleRightOne.setVisibility(isGroupCreator || CloudTrainingApplication.getUser(this).getAccno().equals(subject.getAccno()) ? View.VISIBLE : View.GONE);
+        btnTitleRightOne.setVisibility(isGroupCreator || (CloudTrainingApplication.getUser(this) != null && CloudTrainingApplication.getUser(this).getAccno().equals(subject.getAccno())) ? View.VISIBLE : View.GONE);
         super.onCreate(savedInstanceState);
         initView();
         startProgressBar();
