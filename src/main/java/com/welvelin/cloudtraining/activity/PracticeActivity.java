@@ -167,6 +167,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        stopTime();
         unregisterReceiver(loginOutReceiver);
         super.onDestroy();
     }
@@ -200,7 +201,11 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
                 showDiglogAnswerSheet();
                 break;
             case R.id.llt_title_right:
-                endPractice();
+                if (practiceTopicAdapter != null) {
+                    endPractice();
+                } else {
+                    finish();
+                }
                 break;
             case R.id.btn_practice_prev:
                 // currentIndex is changed before paging. onPageSelected then sets it again and
