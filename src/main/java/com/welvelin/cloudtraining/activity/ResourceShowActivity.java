@@ -443,8 +443,8 @@ public class ResourceShowActivity extends Activity implements OnRequestListener,
 		lltBack.setOnClickListener(this);
 		mvp.setPageMargin(20);
 
-		// Type 33 uses the PDF panel and type 17 the image pager. For type 17, listResource must
-		// not be null, because the loop below reads it.
+		// Type 33 uses the PDF panel and type 17 the image pager. For type 17, the loop below
+		// reads listResource only when it is present.
 		if (resourceType == 33) {
 			rltPdfContent.setVisibility(View.VISIBLE);
 			mvp.setVisibility(View.GONE);
@@ -452,8 +452,10 @@ public class ResourceShowActivity extends Activity implements OnRequestListener,
 			rltPdfContent.setVisibility(View.GONE);
 			mvp.setVisibility(View.VISIBLE);
 			List<String> listUrl = new ArrayList<String>();
-			for (GetResourceList.Resource resource : listResource) {
-				listUrl.add(resource.getFilepath());
+			if (listResource != null) {
+				for (GetResourceList.Resource resource : listResource) {
+					listUrl.add(resource.getFilepath());
+				}
 			}
 		}
 		// The bottom drawer and its popup exist only when hasDetail is true. Elsewhere popupWindow
@@ -635,9 +637,8 @@ public class ResourceShowActivity extends Activity implements OnRequestListener,
 	 */
 	protected final void stopProgressDialog() {
 		if (progressDialog != null) {
-			// Uses cancel rather than dismiss, so the cancel listener also runs and stops all
-			// requests.
-			progressDialog.cancel();
+			// Uses dismiss rather than cancel, so other pending requests keep running.
+			progressDialog.dismiss();
 		}
 	}
 
