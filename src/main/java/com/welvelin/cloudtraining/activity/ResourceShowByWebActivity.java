@@ -252,7 +252,8 @@ public class ResourceShowByWebActivity extends BaseActivity implements View.OnCl
                 isLoadedPage = false;
                 viewContent.loadUrl(result.getFilepath());
             } else {
-                Logger.i("Result", "未找到资源 suffix:" + result.getFilesuffix() + " filepath:" + result.getFilepath());
+                if (result != null)
+                    Logger.i("Result", "未找到资源 suffix:" + result.getFilesuffix() + " filepath:" + result.getFilepath());
                 AlertUtil.showShotToast(ResourceShowByWebActivity.this, "未找到资源");
                 stopProgressDialog();
             }
