@@ -66,8 +66,8 @@ public class RoamingMessageActivity extends BaseActivity implements PListView.PL
 		adapter = new RoamingMessageAdapter(this, listContent);
 		plv.setAdapter(adapter);
 		plv.setOnItemClickListener(this);
-		// "0" is the cursor for the first page. After each page it becomes the time of the first
-		// listed message.
+		// "0" is the cursor for the first page. After each page it becomes the time of the oldest
+		// message of that page.
 		dateStr = "0";
 		plv.startRefresh();
 	}
@@ -188,10 +188,10 @@ public class RoamingMessageActivity extends BaseActivity implements PListView.PL
 						ImDbUtil.resetLatestMessage(CloudTrainingApplication.getUser(this).getAccno(), otherAccno, null);
 					}
 					
-					// The next page is requested from the time of the first list item. Because new
-					// pages are appended, this stays the first message of the first page loaded.
+					// The next page is requested from the time of the first message of the page
+					// just loaded, so each pull moves further back in the history.
 					if(listContent.size() > 0){
-						dateStr = listContent.get(0).getTime();
+						dateStr = ((RoamingMessage) getRoamingMessage.getData().get(0)).getTime();
 						adapter.notifyDataSetChanged();// 通知adapter数据更新
 					}
 				}
@@ -262,7 +262,7 @@ public class RoamingMessageActivity extends BaseActivity implements PListView.PL
 					}
 					
 					if(listContent.size() > 0){
-						dateStr = listContent.get(0).getTime();
+						dateStr = ((RoamingMessage) getGroupRoamingMessage.getData().get(0)).getTime();
 						adapter.notifyDataSetChanged();// 通知adapter数据更新
 					}
 				}
