@@ -158,18 +158,21 @@ public class ScheduleDetailActivity extends BaseActivity {
 				// label.
 				tvType.setVisibility(View.GONE);
 			}else{
+				tvType.setVisibility(View.VISIBLE);
 				tvType.setText("标签："+events.getCtagname());
 			}
 
 			if(TextUtils.isEmpty(events.getMemname())){
 				tvOwner.setVisibility(View.GONE);
 			}else{
+				tvOwner.setVisibility(View.VISIBLE);
 				tvOwner.setText("创建人："+events.getMemname());
 			}
 
 			if(TextUtils.isEmpty(events.getCkdname())){
 				tvBelongSche.setVisibility(View.GONE);
 			}else{
+				tvBelongSche.setVisibility(View.VISIBLE);
 				tvBelongSche.setText("所属台历："+events.getCkdname());
 			}
 		}
