@@ -313,9 +313,8 @@ public class ScheduleNewActivity extends BaseActivity implements View.OnClickLis
 							showToast("开始时间不能晚于结束时间");
 						} else {
 							tvStartTime.setText(isAllDay() ? timePickerDialog.getPickDateDisplay() : timePickerDialog.getPickDateDisplay() + " " + timePickerDialog.getPickTimeDisplay());
-							// The stored start always gets a time part, even in all-day mode,
-							// while the displayed text follows isAllDay().
-							eventDetailValue.setStartdate(timePickerDialog.getPickDateValue() + " " + timePickerDialog.getPickTimeValue());
+							// The stored start follows isAllDay(), as the displayed text does.
+							eventDetailValue.setStartdate(pickValue);
 							timePickerDialog.cancel();
 						}
 					}
@@ -335,16 +334,13 @@ public class ScheduleNewActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onClick(View v) {
 						String pickValue = isAllDay() ? timePickerDialog.getPickDateValue() : timePickerDialog.getPickDateValue() + " " + timePickerDialog.getPickTimeValue();
-						// The same string ordering rule as the start check applies here. A
-						// date-only pick that equals the date part of the start compares as
-						// earlier, so the toast is shown.
+						// The same string ordering rule as the start check applies here.
 						if (pickValue.compareTo(eventDetailValue.getStartdate()) < 0) {
 							showToast("结束时间不能早于开始时间");
 						} else {
 							tvEndTime.setText(isAllDay() ? timePickerDialog.getPickDateDisplay() : timePickerDialog.getPickDateDisplay() + " " + timePickerDialog.getPickTimeDisplay());
-							// The stored end always gets a time part, as the start does, whatever
-							// the display shows.
-							eventDetailValue.setEnddate(timePickerDialog.getPickDateValue() + " " + timePickerDialog.getPickTimeValue());
+							// The stored end follows isAllDay(), as the start does.
+							eventDetailValue.setEnddate(pickValue);
 							timePickerDialog.cancel();
 						}
 					}
@@ -529,7 +525,7 @@ public class ScheduleNewActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case operCalendarEvent:
 			eventDetailValue.setEventtitle(edtSubject.getText().toString().trim());
-			eventDetailValue.setCtagid(eventDetailValue.getCkdid());
+			eventDetailValue.setCkdid(eventDetailValue.getCkdid());
 			eventDetailValue.setCtagname(tvScheduleType.getText().toString());
 			eventDetailValue.setCtagid(eventDetailValue.getCtagid());
 			eventDetailValue.setMemname(CloudTrainingApplication.getUser(ScheduleNewActivity.this).getMemname());
