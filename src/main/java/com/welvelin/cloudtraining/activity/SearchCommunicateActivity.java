@@ -126,6 +126,7 @@ private void checkFinished() {
 		}else{
 			refreshStructure();
 			refreshGroup();
+			refreshImGroup();
 		}
 	}
 	
@@ -214,6 +215,27 @@ private void refreshGroup() {
 			Tools.setGroupType((TextView)vItem.findViewById(R.id.tv_item_group_type) ,g);
 			
 			lltGroupData.addView(vItem);
+		}
+	}
+}
+
+/**
+ * 刷新聊天群组
+ */
+private void refreshImGroup() {
+	if(mListImGroup.size()<=0){
+		lltImGroup.setVisibility(View.GONE);
+	}else{
+		lltImGroup.setVisibility(View.VISIBLE);
+		for(ImGroupInfo ig:mListImGroup){
+			View vItem = mLayoutInf.inflate(R.layout.item_group, null);
+			CircleImageView head = (CircleImageView) vItem.findViewById(R.id.civ_item_group_head);
+			head.setImageResource(R.drawable.defa_chat_head);
+			((TextView)vItem.findViewById(R.id.tv_item_group_name)).setText(Html.fromHtml(Tools.fillTextColor(this, ig.getName(), mSearchKey)));
+			vItem.findViewById(R.id.tv_item_group_no).setVisibility(View.GONE);
+			vItem.findViewById(R.id.tv_item_group_count).setVisibility(View.GONE);
+			vItem.findViewById(R.id.tv_item_group_type).setVisibility(View.GONE);
+			lltImGroupData.addView(vItem);
 		}
 	}
 }
