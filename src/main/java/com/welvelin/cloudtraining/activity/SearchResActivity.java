@@ -548,7 +548,7 @@ public class SearchResActivity extends Activity implements View.OnClickListener,
 
     protected final void stopProgressDialog(){
         if(progressDialog!=null){
-            progressDialog.cancel();
+            progressDialog.dismiss();
         }
     }
 
