@@ -515,7 +515,9 @@ public class SearchResultAllActivity extends BaseActivity implements OnRequestLi
 
 			@Override
 			public void fail(Events<Enum<?>> events, Object obj) {
-
+				stopProgressBar();
+				selectBttonGrop.clearCheck();
+				SearchResultAllActivity.super.fail(events, obj);
 			}
 		});
 	}
