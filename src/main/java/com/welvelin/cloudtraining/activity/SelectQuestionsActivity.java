@@ -41,6 +41,7 @@ public class SelectQuestionsActivity extends BaseActivity implements AdapterView
 	private String lastSelectQbid="";
 	private String rootName="";
 	private int levl=0;
+	private boolean initialSelection=true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -190,16 +191,20 @@ public class SelectQuestionsActivity extends BaseActivity implements AdapterView
 		// Each spinner choice drops the previous pick. The spinner also fires once when its
 		// adapter is set, so this runs when the screen opens.
 		selectQuestionsbankListTree=null;
+		boolean initial=initialSelection;
+		initialSelection=false;
 		MemOrgAndTeacher memOrgAndTeacher=selectButtonDatas.get(position);
 		rootName=memOrgAndTeacher.getName();
 		// Exercise type "1" needs no tree: a bank is built from the source's own name and count
-		// and returned at level 0 right away.
+		// at level 0 and returned right away, except on the call made when the screen opens.
 		if (memOrgAndTeacher.getExerciseType().equals("1")) {
 			selectQuestionsbankListTree=new QuestionsbankListTree();
 			selectQuestionsbankListTree.setQbname(memOrgAndTeacher.getName());
 			selectQuestionsbankListTree.setQtnumber(memOrgAndTeacher.getCount());
 			levl=0;
-			updateTree();
+			if (!initial) {
+				updateTree();
+			}
 		}else{
 			this.startProgressBar();
 			RequestService.getQuestionsbankListTree(this, selectButtonDatas.get(position).getAccno(), CloudTrainingApplication.getUser(this).getOrgid(), IGNORE);
