@@ -191,7 +191,7 @@ public class StartActivity extends Activity implements OnRequestListener{
 						RequestService.IMG_UPLOAD_MODULE_METHOD = sysParam.getSysparamvalue();
 					}else if("study_longer".equals(sysParam.getSysparamcode())){
 						try {
-							CloudTrainingApplication.studyLonger = 15L;
+							CloudTrainingApplication.studyLonger = Long.parseLong(sysParam.getSysparamvalue());
 						} catch (Exception e) { }
 					}
 				}
