@@ -191,8 +191,10 @@ public class TestExercisesActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 0:
-			// data is dereferenced without a check, so returning from the picker without a result
-			// intent would throw.
+			// Returning from the picker without a result intent keeps the current selection.
+			if (data == null) {
+				break;
+			}
 			selectQuestionsbankListTree = (QuestionsbankListTree) data
 					.getSerializableExtra("selectQuestion");
 			rootName = data.getStringExtra("rootName");
