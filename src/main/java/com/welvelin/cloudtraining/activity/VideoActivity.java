@@ -741,10 +741,13 @@ public class VideoActivity extends Activity implements View.OnClickListener, Vid
         // handler is set to null after this, so callbacks that still arrive would hit a null
         // handler. The player is released first to stop them.
         vp.release();
-        handler.removeMessages(WHAT_SHOW_TIP);
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         if (showTipTimer != null) {
             showTipTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         if (!isPlayError) {
             sendBroadcast(new Intent("com.welvelin.cloudtraining.service.action.stop_record"));
@@ -872,8 +875,8 @@ public class VideoActivity extends Activity implements View.OnClickListener, Vid
             case getCoursewareinfoDetailApp:
                 GetCoursewareinfoDetailApp cinfo = (GetCoursewareinfoDetailApp) data;
                 // 连续播放的文件本地路径
-                String localPath = LocalDataManageDB.getInstance().getLocalPath(cinfo.getCuswareid(), CloudTrainingApplication.getUser(this).getAccno());
-                String filesuffix = cinfo.getFilesuffix();
+                String localPath = (cinfo == null || CloudTrainingApplication.getUser(this) == null) ? null : LocalDataManageDB.getInstance().getLocalPath(cinfo.getCuswareid(), CloudTrainingApplication.getUser(this).getAccno());
+                String filesuffix = cinfo == null ? null : cinfo.getFilesuffix();
                 if (cinfo != null && !TextUtils.isEmpty(filesuffix)) {
                     // Only "ppyun" and "mp4" can be played. Any other suffix leaves the screen.
                     switch (filesuffix) {
