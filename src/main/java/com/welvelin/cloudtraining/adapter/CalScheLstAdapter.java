@@ -64,11 +64,12 @@ public class CalScheLstAdapter extends BaseAdapter{
 		// text.
 		GetCalendarEvents getCalendarEvents=list.get(position);
 		if(getCalendarEvents!=null){
-			// The tag view is hidden but never made visible again, so a recycled row stays hidden
-			// for later events that do have a tag.
-			if(!TextUtils.isEmpty(getCalendarEvents.getCtagname()))
+			// The tag view is hidden for events without a tag and shown again for events that
+			// have one.
+			if(!TextUtils.isEmpty(getCalendarEvents.getCtagname())){
+				holder.tvType.setVisibility(View.VISIBLE);
 				holder.tvType.setText("["+getCalendarEvents.getCtagname()+"]");
-			else
+			}else
 				holder.tvType.setVisibility(View.GONE);
 			holder.tvTitle.setText(getCalendarEvents.getEventtitle());
 			holder.tvName.setText(getCalendarEvents.getMemname());
