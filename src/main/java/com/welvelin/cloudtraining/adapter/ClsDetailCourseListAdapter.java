@@ -68,8 +68,12 @@ public class ClsDetailCourseListAdapter extends BaseAdapter{
 		}
 		// Placeholder set before loading so recycled rows do not show another course's image.
 		holder.tvHeadImg.setImageResource(R.drawable.img_loading_fail_original);
-		// Only the first teacher is shown; an empty teacher list throws here.
-		CloudTrainingApplication.loadImage(context, holder.tvHeadImg, ((CourSetTeacher) lists.get(position).getCourseteacher().get(0)).getHeadimg());
+		// Only the first teacher is shown; without a teacher the placeholder and an empty name stay.
+		CourSetTeacher teacher = null;
+		if (lists.get(position).getCourseteacher() != null && !lists.get(position).getCourseteacher().isEmpty()) {
+			teacher = (CourSetTeacher) lists.get(position).getCourseteacher().get(0);
+			CloudTrainingApplication.loadImage(context, holder.tvHeadImg, teacher.getHeadimg());
+		}
 		
 		holder.ivPreview.setImageResource(R.drawable.img_loading_fail_original);
 		Coursepic coursepic = lists.get(position).getCoursepic();
@@ -78,7 +82,7 @@ public class ClsDetailCourseListAdapter extends BaseAdapter{
 		CloudTrainingApplication.loadImage(context, holder.ivPreview, coursepic.getApppicpath());
 		}
 		
-		holder.teacherName.setText(((CourSetTeacher) lists.get(position).getCourseteacher().get(0)).getTeachername());
+		holder.teacherName.setText(teacher != null ? teacher.getTeachername() : "");
 		holder.courseName.setText(lists.get(position).getCusname());
 		return convertView;
 	}
