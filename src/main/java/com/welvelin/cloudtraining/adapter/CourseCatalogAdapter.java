@@ -131,6 +131,7 @@ public class CourseCatalogAdapter  extends BaseAdapter {
                    default:
                        // The checked value is reported to the callback on every bind, so it sees
                        // each visible selectable row again whenever the list redraws.
+                       holder.selectBox.setOnCheckedChangeListener(null);
                        holder.selectBox.setChecked(courseDetail.getChecked() == 2); //已选择
                        holder.selectBox.setVisibility(View.VISIBLE);
                        if(onCheckBoxChanged != null){
@@ -185,9 +186,10 @@ public class CourseCatalogAdapter  extends BaseAdapter {
             }
         });
         //保存map
-        if(holderMap.get(list.get(position)) == null){
+        holderMap.values().remove(holder);
+        if(holderMap.get(list.get(position).getCuwidapp()) != holder){
             // Holders are saved by cuwidapp so updateHolder can redraw a visible row without
-            // rebinding the list. The first holder stored for an id is kept.
+            // rebinding the list. The latest holder bound for an id is kept.
             holderMap.put(list.get(position).getCuwidapp(), holder);
         }
 
