@@ -350,12 +350,15 @@ public class ExamTopicAdapter extends PagerAdapter {
         // Each pass replaces only the first remaining <pos contenteditable="false">N</pos> marker
         // with a blank and counts it, so count becomes the number of inputs built below. For
         // example, a body with two such markers gives count 2, two EditText rows and a two-element
-        // answer list. The loop runs while any "</pos>" is left, so a closing tag the pattern
-        // cannot match keeps it running with no change to qtbody.
+        // answer list. The loop runs while any "</pos>" is left, and stops once the pattern
+        // finds no further marker.
         String repString = "<pos contenteditable=(\"false\"|'false')>\\d+</pos>";
         while (qtbody.indexOf("</pos>") != -1) {
             Pattern pattern = Pattern.compile(repString);
             Matcher matcher = pattern.matcher(qtbody);
+            if (!matcher.find()) {
+                break;
+            }
             qtbody = matcher.replaceFirst(" ______ ");
             count++;
         }
@@ -551,7 +554,7 @@ public class ExamTopicAdapter extends PagerAdapter {
         if (topic.getQuestionpic() != null && !topic.getQuestionpic().equals("")) {
             this.topicImageGridViewSetting(mainGridView, topic.getQuestionpic());
         }
-        if (topic.getSeanswer() != null && topic.getSeanswer().size() > 0) {
+        if (topic.getSeanswer() != null && topic.getSeanswer().size() > 0 && !result.containsKey(position)) {
             TopicDetail tpd = new TopicDetail();
             tpd.setSeanswer(topic.getSeanswer());
             tpd.setPpdid(topic.getPpdid());
