@@ -88,8 +88,8 @@ public class MeetReviewDetailAdapter extends BaseAdapter{
 				}
 			});
 			break;
-		// Here 0 means passed, unlike the round list where passed is 3. Other codes leave the
-		// reason button's old visibility from a recycled row.
+		// Here 0 means passed, unlike the round list where passed is 3. Other codes clear the
+		// status and hide the reason button.
 		case 0: // 通过
 			v.status.setTextColor(context.getResources().getColor(R.color.green_price_free));
 			v.status.setText("通过");
@@ -99,6 +99,9 @@ public class MeetReviewDetailAdapter extends BaseAdapter{
 			v.reason.setVisibility(View.GONE);
 			break;
 		default:
+			v.status.setText("");
+			v.status.setCompoundDrawables(null, null, null, null);
+			v.reason.setVisibility(View.GONE);
 			break;
 		}
 		// An empty or null head image URL falls back to the placeholder so recycled rows don't
