@@ -178,10 +178,10 @@ public class OrdersAdapter extends BaseAdapter {
 			holder.tvOrderNo.setText(new StringBuffer().append("订单编号：")
 					.append(orderTemp.getOrderno()).toString());
 			OrderListCus.OrderCus.Orderinfod orderinfod = null;
-			if(orderTemp.getTra_orderinfod() == null){
+			if(orderTemp.getTra_orderinfod() == null || orderTemp.getTra_orderinfod().isEmpty()){
 				orderinfod = null;
 			}else{
-				// Only the first detail entry is shown; an empty detail list throws here.
+				// Only the first detail entry is shown.
 				orderinfod = (OrderListCus.OrderCus.Orderinfod) orderTemp.getTra_orderinfod().get(0);
 			}
 			if (orderinfod != null) {
@@ -260,7 +260,7 @@ public class OrdersAdapter extends BaseAdapter {
 			holder.tvOrderNo.setText(new StringBuffer().append("订单编号：")
 					.append(orderTemp.getOrderno()).toString());
 			OrderListExam.OrderExam.OrderinfodExam orderinfod = null;
-			if(orderTemp.getExm_orderinfod() == null){
+			if(orderTemp.getExm_orderinfod() == null || orderTemp.getExm_orderinfod().isEmpty()){
 				orderinfod = null;
 			}else{
 				orderinfod = (OrderListExam.OrderExam.OrderinfodExam) orderTemp.getExm_orderinfod().get(0);
@@ -277,6 +277,7 @@ public class OrdersAdapter extends BaseAdapter {
 				holder.tvName.setText(orderinfod.getExmname());
 				holder.tvOrgName.setText(orderinfod.getOrgname());
 				holder.tvDecName.setText(orderinfod.getExmtype());
+				holder.tvDecName.setVisibility(View.VISIBLE);
 				holder.ivImg.setImageResource(R.drawable.img_loading_fail_original);
 				if(lpOfPic == null){
 					lpOfPic = (RelativeLayout.LayoutParams)holder.ivImg.getLayoutParams();
