@@ -355,13 +355,13 @@ public class PracticeTopicAdapter extends PagerAdapter {
 		int size = 0; // 记录标签总数 也是填空总数
 
 		// 查询有多少个标签
-		while (qtbody.indexOf(sub_repString) != -1) {
+		while (qtbody.indexOf(sub_repString) != -1 && Pattern.compile(repString).matcher(qtbody).find()) {
 			// Each pass rewrites only the first blank tag that still matches, so the loop runs
-			// once per "</pos>" and size ends equal to the number of blanks; the pattern accepts
+			// once per matching blank tag and size ends equal to the number of blanks; the pattern accepts
 			// both double and single quotes around false. Example: a body with "<pos
 			// contenteditable="false">0</pos>" and "<pos contenteditable='false'>1</pos>" gives
-			// size 2 and two " ______ " gaps. If a "</pos>" is left that the pattern cannot match,
-			// the text never changes and the loop does not end.
+			// size 2 and two " ______ " gaps. A "</pos>" that the pattern cannot match
+			// is left in the text and not counted.
 			Pattern pattern = Pattern.compile(repString);
 			Matcher matcher = pattern.matcher(qtbody);
 			qtbody = matcher.replaceFirst(" ______ ");
@@ -433,8 +433,11 @@ public class PracticeTopicAdapter extends PagerAdapter {
 					// a   b " is stored as "a b".
 					String str = et_content.getText().toString().trim();
 					str = repaceWhiteSapce(str);
-					// fialj is the blank's index and matches the slot seeded above. Example: the
-					// third input box writes index 2.
+					// fialj is the blank's index; a stored list shorter than the blanks is padded
+					// first. Example: the third input box writes index 2.
+					while (tpt.getSeanswer().size() <= fialj) {
+						tpt.getSeanswer().add("");
+					}
 					tpt.getSeanswer().set(fialj, str);
 					onAnswerInputHandler.onAnswerInput(tpt.getSeanswer());
 				}
