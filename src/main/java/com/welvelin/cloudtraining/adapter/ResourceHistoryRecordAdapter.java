@@ -75,7 +75,7 @@ public class ResourceHistoryRecordAdapter extends
         GetResourceList.Resource resource = resourceList.get(i);
         mViewHolder.tvResName.setText(resource.getFiletitle());
         // KINDS indices 1, 2 and 3 select document, video and image; a video without a cover, an
-        // image without a path, or any other kind leaves the recycled views unchanged.
+        // image without a path, or any other kind clears the recycled views.
         if (HomeResActivity.KINDS[1].equals(resource.getReskind())) {//文档
             mViewHolder.imgResPic.setBackgroundColor(0xFFFF9123);
             mViewHolder.ivResourceCoverPlay.setImageResource(R.drawable.ic_res_doc_cover_default);
@@ -90,6 +90,10 @@ public class ResourceHistoryRecordAdapter extends
             CloudTrainingApplication.loadImageByCompleteUrlWithListener(context, mViewHolder.imgResPic, resource.getFilepath(), loaderListenerCenterCrop);
             mViewHolder.ivResourceCoverPlay.setVisibility(HomeResActivity.KINDS[2].equals(resource.getReskind()) ? View.VISIBLE : View.GONE);
             // This second call always wins, so an image row never shows the overlay.
+            mViewHolder.ivResourceCoverPlay.setVisibility(View.GONE);
+        } else {
+            mViewHolder.imgResPic.setBackgroundResource(0);
+            mViewHolder.imgResPic.setImageResource(0);
             mViewHolder.ivResourceCoverPlay.setVisibility(View.GONE);
         }
     }
@@ -119,10 +123,11 @@ public class ResourceHistoryRecordAdapter extends
 
         @Override
         public void onClick(View v) {
-            if (onItemClickListener != null) {
+            int position = getAdapterPosition();
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 // getAdapterPosition can be NO_POSITION (-1) while a layout change is pending, and
-                // resourceList.get then throws.
-                onItemClickListener.onClick(getAdapterPosition(), resourceList.get(getAdapterPosition()));
+                // such clicks are ignored.
+                onItemClickListener.onClick(position, resourceList.get(position));
             }
         }
 
