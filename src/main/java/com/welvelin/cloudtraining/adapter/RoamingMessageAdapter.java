@@ -137,7 +137,7 @@ public class RoamingMessageAdapter extends BaseAdapter {
 					convertView.setTag(msgHolder);
 					break;
 				// No view is inflated for an invalid type, so msgHolder stays null and the ivPic
-				// check below would dereference it.
+				// check below skips it.
 				case MESSAGE_TYPE_INVALID:
 					break;
 				default:
@@ -148,7 +148,7 @@ public class RoamingMessageAdapter extends BaseAdapter {
 		}
 		// Reset the picture first so a recycled row does not flash the previous message's image
 		// while the new one loads.
-		if(msgHolder.ivPic!=null){
+		if(msgHolder!=null && msgHolder.ivPic!=null){
 			msgHolder.ivPic.setImageResource(R.drawable.im_message_pic_default);
 		}
 		ImMessage msg = listContent.get(position);
@@ -233,7 +233,7 @@ public class RoamingMessageAdapter extends BaseAdapter {
 			}
 			break;
 		case MESSAGE_TYPE_INVALID:
-			convertView = null;
+			convertView = new View(context);
 			break;
 		default:
 			break;
