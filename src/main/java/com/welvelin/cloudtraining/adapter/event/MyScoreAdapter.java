@@ -51,11 +51,14 @@ public class MyScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (getItemViewType(position)) {
             case 0:
                 ((MViewHolder) holder).tvLevelNo.setText("第" + (position + 1) + "关");
-                // Rate and time are filled only when all three fields are present; otherwise the
-                // recycled views keep whatever text an earlier row left in them.
+                // Rate and time are filled only when all three fields are present; otherwise both
+                // are cleared.
                 if (!TextUtils.isEmpty(grade.getCounts())&&!TextUtils.isEmpty(grade.getNumbers())&&!TextUtils.isEmpty(grade.getGatetime())){
                     ((MViewHolder) holder).tvRate.setText(grade.getNumbers() + "/" + grade.getCounts());
                     ((MViewHolder) holder).tvUseTime.setText(formatTime(grade.getGatetime()));
+                } else {
+                    ((MViewHolder) holder).tvRate.setText("");
+                    ((MViewHolder) holder).tvUseTime.setText("");
                 }
 
                 // An ispass of "0" counts as passed; every other value, including empty, gets the
@@ -119,9 +122,8 @@ public class MyScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         Grade grade = list.get(position);
         // Unopened only when time and count are both "0" and ispass is set but neither "0" nor
-        // "9"; getGatetime and getNumbers are called without a null check, so a null field throws
-        // here.
-        return grade.getGatetime().equals("0") && grade.getNumbers().equals("0")&& !TextUtils.isEmpty(grade.getIspass())  && !grade.getIspass().equals("0") &&!grade.getIspass().equals("9") ? 1 : 0;
+        // "9"; a null time or count is treated as not "0".
+        return "0".equals(grade.getGatetime()) && "0".equals(grade.getNumbers())&& !TextUtils.isEmpty(grade.getIspass())  && !grade.getIspass().equals("0") &&!grade.getIspass().equals("9") ? 1 : 0;
     }
 
     @Override
