@@ -89,6 +89,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -768,9 +769,10 @@ public class CloudTrainingApplication extends IMBaseApplication implements OnReq
     private static SocketImMsgTabListener             socketImMsgTabListener;
     private static SocketImMsgTabCummListener         socketImMsgTabCummListener;
     private        OnDbNoUserInfoListener             onDbNoUserInfoListener;
+    private final  ConcurrentLinkedQueue<OnDbNoUserInfoListener> pendingUserInfoListeners = new ConcurrentLinkedQueue<>();
 
     private static void setOnDbNoUserInfoListener(OnDbNoUserInfoListener onDbNoUserInfoListener) {
-        getApp().onDbNoUserInfoListener = onDbNoUserInfoListener;
+        getApp().pendingUserInfoListeners.add(onDbNoUserInfoListener);
     }
 
     private interface OnDbNoUserInfoListener {
@@ -987,9 +989,9 @@ public class CloudTrainingApplication extends IMBaseApplication implements OnReq
                     ImDbUtil.saveUserInfo(userInfo);
                 }
 
-                // Only one pending callback is held. A second unknown sender replaces the first
-                // one's callback before its memdetail reply arrives, and the callback is not
-                // cleared after it runs.
+                // Pending callbacks are queued in request order; each memdetail reply takes and
+                // runs the oldest one, so every callback runs once.
+                onDbNoUserInfoListener = pendingUserInfoListeners.poll();
                 if (onDbNoUserInfoListener != null){
                     onDbNoUserInfoListener.onUserInfoRefreshed();
                 }
@@ -1018,6 +1020,7 @@ public class CloudTrainingApplication extends IMBaseApplication implements OnReq
             // to listeners. showMsgNotify then returns without a notification if the user is still
             // missing from the database.
             case memdetail:
+                onDbNoUserInfoListener = pendingUserInfoListeners.poll();
                 if (onDbNoUserInfoListener != null){
                     onDbNoUserInfoListener.onUserInfoRefreshed();
                 }
