@@ -47,7 +47,7 @@ public class ApplyExamCheck implements Serializable {
      * writeToParcel and the read order in CREATOR must stay identical field for field; adding,
      * removing or reordering a field on one side alone shifts every later value.
      */
-    public static class ExamRegCondition implements Parcelable {
+    public static class ExamRegCondition implements Parcelable, Serializable {
         public static final String EXAM_CONDITION_TYPE_REGISTER = "registe";
         public static final String EXAM_CONDITION_TYPE_STUDY_TIME = "studytime";// 学习时间
 
@@ -155,7 +155,7 @@ public class ApplyExamCheck implements Serializable {
             dest.writeString(rcndtype);
             dest.writeString(refcursid);
             dest.writeString(complete);
-            dest.writeInt(margin);
+            dest.writeValue(margin);
             dest.writeString(cuspicinfo);
             dest.writeString(feeamt);
             dest.writeString(custitle);
@@ -177,7 +177,7 @@ public class ApplyExamCheck implements Serializable {
                 erc.rcndtype = source.readString();
                 erc.refcursid = source.readString();
                 erc.complete = source.readString();
-                erc.margin = source.readInt();
+                erc.margin = (Integer) source.readValue(Integer.class.getClassLoader());
                 erc.cuspicinfo = source.readString();
                 erc.feeamt = source.readString();
                 erc.custitle = source.readString();
