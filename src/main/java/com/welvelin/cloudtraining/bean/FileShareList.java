@@ -299,7 +299,8 @@ public class FileShareList implements Serializable, Parcelable {
         dest.writeString(this.uploadaccno);
         dest.writeString(this.filesize);
         dest.writeString(this.memname);
-        dest.writeValue(this.context);
+        // A Context cannot be parcelled, so an empty slot is written in its place.
+        dest.writeValue(null);
     }
 
     /**
