@@ -84,8 +84,7 @@ public class GetMyExamList {
 
     /**
      * One exam entry. It is Serializable, so it can be passed inside an Intent or Bundle; course
-     * holds ExamCourse, which is not Serializable, so serializing an entry with a non-null course
-     * list fails.
+     * holds ExamCourse, which is Serializable as well.
      */
     public static class GetMyExam implements Serializable{
 
@@ -499,9 +498,9 @@ public class GetMyExamList {
     }
 
     /**
-     * Course attached to an exam entry; it does not implement Serializable, unlike GetMyExam.
+     * Course attached to an exam entry; it implements Serializable, like GetMyExam.
      */
-    public static class ExamCourse {
+    public static class ExamCourse implements Serializable {
         @JsonKey
         private String courseid;
 
