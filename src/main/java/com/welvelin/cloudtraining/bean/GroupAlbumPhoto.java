@@ -165,9 +165,8 @@ public class GroupAlbumPhoto implements Parcelable {
     }
 
     /**
-     * The field order must mirror createFromParcel. writeLong takes a primitive long, so a null
-     * photosize throws a NullPointerException on auto-unboxing, for example when a JSON payload
-     * lacks the photosize key.
+     * The field order must mirror createFromParcel. photosize is written with writeValue so that a
+     * null size, for example when a JSON payload lacks the photosize key, is parcelled as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -176,9 +175,9 @@ public class GroupAlbumPhoto implements Parcelable {
         dest.writeString(phfileid);
         dest.writeString(phminfileid);
         dest.writeString(photoname);
-        // This is the only non-string value written, so it must be read back with readLong at the
+        // This is the only non-string value written, so it must be read back with readValue at the
         // same position.
-        dest.writeLong(photosize);
+        dest.writeValue(photosize);
         dest.writeString(uploaddate);
         dest.writeString(memname);
         dest.writeString(uploadaccno);
@@ -197,9 +196,8 @@ public class GroupAlbumPhoto implements Parcelable {
             gap.phfileid = source.readString();
             gap.phminfileid = source.readString();
             gap.photoname = source.readString();
-            // readLong always returns a number, so a photo that was parcelled can never come back
-            // with a null size.
-            gap.photosize = source.readLong();
+            // readValue returns null when the size was null at the time of parcelling.
+            gap.photosize = (Long) source.readValue(Long.class.getClassLoader());
             gap.uploaddate = source.readString();
             gap.memname = source.readString();
             gap.uploadaccno = source.readString();
