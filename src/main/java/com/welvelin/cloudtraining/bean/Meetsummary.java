@@ -133,14 +133,16 @@ public class Meetsummary {
     /**
      * Returns an ArrayList, which Parcelable list APIs need. Each call clears the same buffer and
      * copies meetjudges into it again, so a list got earlier changes too and edits to it are lost.
-     * addAll throws NullPointerException if meetjudges was never set.
+     * An empty list is returned if meetjudges was never set.
      */
     public ArrayList<MeetPerson> getMeetjudges() {
         if (meetjudgesArray == null){
             meetjudgesArray = new ArrayList<>();
         }
         meetjudgesArray.clear();
-        meetjudgesArray.addAll(meetjudges);
+        if (meetjudges != null) {
+            meetjudgesArray.addAll(meetjudges);
+        }
         return meetjudgesArray;
     }
 
@@ -149,14 +151,16 @@ public class Meetsummary {
     }
 
     /**
-     * Same buffer-and-copy pattern as getMeetjudges; throws if visiblep is null.
+     * Same buffer-and-copy pattern as getMeetjudges; returns an empty list if visiblep is null.
      */
     public ArrayList<MeetPerson> getVisiblep() {
         if (visiblepArray == null){
             visiblepArray = new ArrayList<>();
         }
         visiblepArray.clear();
-        visiblepArray.addAll(visiblep);
+        if (visiblep != null) {
+            visiblepArray.addAll(visiblep);
+        }
         return visiblepArray;
     }
 
@@ -189,14 +193,16 @@ public class Meetsummary {
     }
 
     /**
-     * Same buffer-and-copy pattern; throws if meetreview is null.
+     * Same buffer-and-copy pattern; returns an empty list if meetreview is null.
      */
     public ArrayList<MeetReview> getMeetreview() {
         if (meetreviewArray == null){
             meetreviewArray = new ArrayList<>();
         }
         meetreviewArray.clear();
-        meetreviewArray.addAll(meetreview);
+        if (meetreview != null) {
+            meetreviewArray.addAll(meetreview);
+        }
         return meetreviewArray;
     }
 
