@@ -32,4 +32,8 @@ public class ApiGetMainLineWorkBox extends BaseEntity2 {
     public void setData(GetMainLineWorkBox data) {
         this.data = data;
     }
+
+    public Error getErrorMsg() {
+        return errorMsg;
+    }
 }
