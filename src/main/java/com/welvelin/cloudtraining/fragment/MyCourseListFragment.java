@@ -98,7 +98,7 @@ public class MyCourseListFragment extends BaseFragment implements PListView.PLis
 				}
 
 				String content = "";
-				switch (type) {
+				switch (mylstCus != null ? type : "") {
 					case "0":
 						content = "已报名共有<font color='#FF0000'>" + mylstCus.getTotalrows() + "</font>个课程";
 						break;
@@ -124,7 +124,7 @@ public class MyCourseListFragment extends BaseFragment implements PListView.PLis
 				getCourseDetailApp = (GetCourseDetailApp) returnObj;
 				// Only a course with hangup "0" sets the shared message and time; Integer.valueOf
 				// throws if the time is not numeric.
-				if (getCourseDetailApp.getHangup().equals("0")) {
+				if (getCourseDetailApp != null && "0".equals(getCourseDetailApp.getHangup())) {
 					CloudTrainingApplication.hangupmsg = getCourseDetailApp.getHangupmsg();
 					CloudTrainingApplication.hanguptime = Integer.valueOf(getCourseDetailApp.getHanguptime());
 				}
@@ -375,6 +375,17 @@ public class MyCourseListFragment extends BaseFragment implements PListView.PLis
 					// sign up.
 					courseIsSignUp();
 				}
+			}
+		}
+		/* 收费 */
+		else {
+			if (isBm()) {
+				/* 已报名 -> StartClass 开始上课 */
+				gotoCourseDir();
+			} else {
+				/* 否->判断是否有报名权限->下单 */
+				startProgressDialog(true);
+				courseIsSignUp();
 			}
 		}
 	}
