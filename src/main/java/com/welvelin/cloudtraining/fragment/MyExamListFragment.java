@@ -84,18 +84,20 @@ public class MyExamListFragment extends BaseFragment implements PListView.PListV
 				}
 
 				String content = "";
-				switch (type) {
-					case "0":
-						content = "已报名共有<font color='#FF0000'>" + examListWithPageInfo.getTotalrows() + "</font>个考试";
-						break;
-					case "1":
-						content = "指定共有<font color='#FF0000'>" + examListWithPageInfo.getTotalrows() + "</font>个考试";
-						break;
-					case "2":
-						content = "已失效共有<font color='#FF0000'>" + examListWithPageInfo.getTotalrows() + "</font>个考试";
-						break;
+				if (examListWithPageInfo != null) {
+					switch (type) {
+						case "0":
+							content = "已报名共有<font color='#FF0000'>" + examListWithPageInfo.getTotalrows() + "</font>个考试";
+							break;
+						case "1":
+							content = "指定共有<font color='#FF0000'>" + examListWithPageInfo.getTotalrows() + "</font>个考试";
+							break;
+						case "2":
+							content = "已失效共有<font color='#FF0000'>" + examListWithPageInfo.getTotalrows() + "</font>个考试";
+							break;
+					}
+					textView.setText(Html.fromHtml(content));
 				}
-				textView.setText(Html.fromHtml(content));
 
 				// Back to 0 so that new pull gestures are accepted.
 				status = 0;
