@@ -440,7 +440,7 @@ public class OrzStructureFragment extends BaseFragment implements View.OnClickLi
             // Hiding cascades into nested orgs, but showing reveals only the direct children.
             // Reopening a node therefore leaves its sub-orgs collapsed.
             if (!targetDisplay) {
-                if ("org".equals(targetList.get(i).getType())) {
+                if ("org".equals(targetList.get(i).getType()) && targetList.get(i).getChildren() != null) {
                     displayRevert(targetList.get(i).getChildren(), targetDisplay);
                 }
             }
