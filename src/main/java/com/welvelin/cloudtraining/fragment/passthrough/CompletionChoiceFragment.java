@@ -42,11 +42,15 @@ public class CompletionChoiceFragment extends BaseChoiceFragment {
         String repString = "<pos contenteditable=(\"false\"|'false')>\\d+</pos>";
 
         // The loop runs while any </pos> remains; a </pos> the pattern does not match is never
-        // removed, so the loop would not end.
+        // removed, so the loop stops once no marker matches.
         while (qtbody.indexOf("</pos>") != -1) {
             Pattern pattern = Pattern.compile(repString);
             Matcher matcher = pattern.matcher(qtbody);
-            qtbody = matcher.replaceFirst(" ______ ");
+            String replaced = matcher.replaceFirst(" ______ ");
+            if (replaced.equals(qtbody)) {
+                break;
+            }
+            qtbody = replaced;
             size ++;
         }
         TextView tvContent = (TextView) view.findViewById(R.id.tv_practice_multiple_choice_content);
@@ -97,6 +101,9 @@ public class CompletionChoiceFragment extends BaseChoiceFragment {
                     // "a   b " becomes "a b".
                     String str = et_content.getText().toString().trim();
                     str = repaceWhiteSapce(str);
+                    while (data.getSeanswer().size() <= fialj) {
+                        data.getSeanswer().add("");
+                    }
                     data.getSeanswer().set(fialj,str);
                 }
             });
