@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.welvelin.cloudtraining.bean.LibraryResource;
 import com.welvelin.cloudtraining.modle.DownLoadManageFileModle;
 import com.welvelin.cloudtraining.util.CommonUtil;
 import com.welvelin.cloudtraining.util.download.DownloadUtils;
+import com.welvelin.cloudtraining.util.localdata.DownLoadManageFilePathUtils;
 import com.welvelin.cloudtraining.util.localdata.LocalDataDownLoader;
 import com.welvelin.cloudtraining.util.localdata.LocalDataManageDB;
 import com.taldarel.frame.controller.Events;
@@ -48,6 +50,7 @@ public class DownLoadManageService extends Service implements OnRequestListener,
     private List<DownLoadManageFileModle> downLoadList;
     private boolean isLoading = false;
     private LocalDataDownLoader localDataDownLoader;
+    private boolean isReceiverRegistered = false;
 
 
 	@Override
@@ -77,6 +80,10 @@ public class DownLoadManageService extends Service implements OnRequestListener,
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.e(TAG, "onStartCommand");
+		if(isReceiverRegistered){
+			return START_REDELIVER_INTENT;
+		}
+		isReceiverRegistered = true;
 		IntentFilter intentFilter=null;
 		intentFilter=new IntentFilter(LOCAL_DOWNLOAD_ADD_LOADFILE);
 		registerReceiver(addLoadFileReceiver, intentFilter);
@@ -111,7 +118,7 @@ public class DownLoadManageService extends Service implements OnRequestListener,
                 if(!TextUtils.isEmpty(localPath)) {
 					try {
 						File f = new File(fileModle.getLocalPath());
-						if (f.exists()) {
+						if (f.exists() && isInDownloadPath(f)) {
 							f.delete();
 						}
 					} catch (Exception e) {
@@ -137,6 +144,15 @@ public class DownLoadManageService extends Service implements OnRequestListener,
             nextDownLoad();
         }
 
+    }
+
+    private boolean isInDownloadPath(File f){
+        try {
+            String base = new File(Environment.getExternalStorageDirectory(), DownLoadManageFilePathUtils.FILE_DOWNLOAD).getCanonicalPath();
+            return f.getCanonicalPath().startsWith(base + File.separator);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void initDownLoad(){
@@ -179,7 +195,7 @@ public class DownLoadManageService extends Service implements OnRequestListener,
 			return;
 		}
 
-		if(currentDownLoadManageFileModle.getUrl() == null || currentDownLoadManageFileModle.getUrl().equals("") ||currentDownLoadManageFileModle.getUrl().indexOf("http://") < 0){
+		if(currentDownLoadManageFileModle.getUrl() == null || currentDownLoadManageFileModle.getUrl().equals("") ||(currentDownLoadManageFileModle.getUrl().indexOf("http://") < 0 && currentDownLoadManageFileModle.getUrl().indexOf("https://") < 0)){
 			currentDownLoadManageFileModle.setState(4);//出错
 			sendLoadBroadcast(LOCAL_DOWNLOAD_CONNECT_ERROR);
 			return;
@@ -378,6 +394,8 @@ public class DownLoadManageService extends Service implements OnRequestListener,
 						LocalDataManageDB.getInstance().updateLocalFile(currentDownLoadManageFileModle,
 								CloudTrainingApplication.getUser(this).getAccno());
 						startDownload();
+					} else {
+						resouceError();
 					}
 		        } else {
 		        	resouceError();
