@@ -41,7 +41,8 @@ public class StudyRecordService extends Service implements OnRequestListener {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
         IntentFilter intentFilter = new IntentFilter(ACTION_START_RECORD);
         registerReceiver(studyRecordReceiver, intentFilter);
         intentFilter = new IntentFilter(ACTION_STOP_RECORD);
@@ -56,7 +57,10 @@ public class StudyRecordService extends Service implements OnRequestListener {
         registerReceiver(studyRecordReceiver, intentFilter);
         intentFilter = new IntentFilter(ACTION_NEXT_PLAY);
         registerReceiver(studyRecordReceiver, intentFilter);
+    }
 
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         courseId = intent.getStringExtra("key_course_id");
         cswNo = intent.getStringExtra("key_csw_no");
         cuswareId = intent.getStringExtra("key_cusware_id");
@@ -108,6 +112,7 @@ public class StudyRecordService extends Service implements OnRequestListener {
 
     @Override
     public void onDestroy() {
+        isStop = true;
         unregisterReceiver(studyRecordReceiver);
         super.onDestroy();
     }
