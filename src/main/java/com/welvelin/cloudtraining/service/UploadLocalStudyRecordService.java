@@ -37,11 +37,15 @@ public class UploadLocalStudyRecordService extends Service implements
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        // Registered once per service instance and unregistered once in onDestroy.
+        registerReceiver(studyRecordReceiver, new IntentFilter(ACTION_UPLOAD_LOACL_RECORD));
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Every start command registers the receiver again while onDestroy unregisters it once, so
-        // a second start leaves two registrations of the same receiver.
-        registerReceiver(studyRecordReceiver, new IntentFilter(ACTION_UPLOAD_LOACL_RECORD));
         // START_REDELIVER_INTENT asks the system to recreate the service and resend the last
         // intent if the process is killed.
         return START_REDELIVER_INTENT;
