@@ -78,9 +78,9 @@ public class SendMsgUtils {
         beanAll.setTransferMesggage(beanYxlTransferRequest);
         beanAll.setLocImgPath(msgContent);
         beanYxlAllList.add(beanAll);
-        // Notifies position size + 1, one past the last item; the adapter positions appear offset
+        // Notifies position size, the new last item; the adapter positions appear offset
         // by one from list indexes.
-        msgSocketAdapter.notifyItemInserted(beanYxlAllList.size() + 1);
+        msgSocketAdapter.notifyItemInserted(beanYxlAllList.size());
         return beanAll;
     }
 
@@ -132,7 +132,7 @@ public class SendMsgUtils {
                 if (beanYxlAllList.size() == 1) {//如果是第一次，先notifyDataSetChanged一下，上面会有索引越界异常
                     msgSocketAdapter.notifyDataSetChanged();
                 } else {
-                    msgSocketAdapter.notifyItemInserted(beanYxlAllList.size() + 1);
+                    msgSocketAdapter.notifyItemInserted(beanYxlAllList.size());
                 }
 
                 if (ImDbUtil.saveMessage(SocketBeanManager.beanYxlAll2ImMessage(beanAll, true, false))) {
