@@ -190,7 +190,7 @@ public class Utils {
 
     // 将数据库保存的数字改为对应的消息类型
     public static String transforMsgTypeToString(int dbMsgType) {
-        // Any code without its own branch, including 10, maps back to TEXT.
+        // Any code without its own branch maps back to TEXT.
         String msgType = "";
         if (dbMsgType == 1) {
             msgType = MsgType.TEXT.getType();
@@ -202,6 +202,8 @@ public class Utils {
             msgType = MsgType.FILE.getType();
         } else if (dbMsgType == 3) {
             msgType = MsgType.VIDEO.getType();
+        } else if (dbMsgType == 10) {
+            msgType = MsgType.RECORD.getType();
         } else {
             msgType = MsgType.TEXT.getType();
         }
@@ -663,7 +665,7 @@ public class Utils {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // 创建一个指向Activity的PendingIntent对象
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, nofityId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
         // 获取默认的声音及震动
         builder.setDefaults(Notification.DEFAULT_ALL);
