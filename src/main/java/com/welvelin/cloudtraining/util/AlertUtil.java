@@ -51,6 +51,7 @@ public class AlertUtil {
 		}else{
 			((TextView)toast.getView().findViewById(R.id.tv_toast_text)).setText(msg);
 		}
+		toast.setDuration(Toast.LENGTH_SHORT);
 		
 		toast.show();
 	}
@@ -59,13 +60,16 @@ public class AlertUtil {
 	 * 显示toast，时间长
 	 */
 	public static void showLongToast(Context context, String msg){
-		// Uses the same shared field as showShotToast, so whichever method runs first decides how
-		// the toast is built.
+		// Uses the same shared field and custom layout as showShotToast; only the duration differs.
 		if(toast == null){
-			toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+			toast = new Toast(context);
+			View v = LayoutInflater.from(context).inflate(R.layout.dialog_toast_view, null);
+			((TextView)v.findViewById(R.id.tv_toast_text)).setText(msg);
+			toast.setView(v);
 		}else{
-			toast.setText(msg);
+			((TextView)toast.getView().findViewById(R.id.tv_toast_text)).setText(msg);
 		}
+		toast.setDuration(Toast.LENGTH_LONG);
 		
 		toast.show();
 	}
