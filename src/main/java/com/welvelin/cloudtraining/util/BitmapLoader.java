@@ -59,7 +59,9 @@ public class BitmapLoader {
 	 * imageURL + "_thumb.jpg" stays cached.
 	 */
 	public void clearBitmapCache(Context context, String imageURL) {
-		imageCache.remove(imageURL);
+		synchronized (imageCache) {
+			imageCache.remove(imageURL);
+		}
 		File cacheFile = CacheUtil.getLocalCacheFile(context, imageURL);
 		if (cacheFile != null && cacheFile.exists()) {
 			cacheFile.delete();
@@ -93,11 +95,13 @@ public class BitmapLoader {
 
 		Bitmap bmp = null;
 		// 内存缓存
-		if (imageCache.containsKey(thumbUrl)) {
-			SoftReference<Bitmap> reference = imageCache.get(thumbUrl);
-			bmp = reference.get();
-			if (bmp == null || bmp.isRecycled()) {
-				bmp = null;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(thumbUrl)) {
+				SoftReference<Bitmap> reference = imageCache.get(thumbUrl);
+				bmp = reference.get();
+				if (bmp == null || bmp.isRecycled()) {
+					bmp = null;
+				}
 			}
 		}
 		if (bmp != null)
@@ -116,7 +120,9 @@ public class BitmapLoader {
 			try {
 				bmp = BitmapUtil.getLocalBitmap(cacheFile.getAbsolutePath(), opt, screenWidth, screenHeight);
 				if (bmp != null)
-					imageCache.put(thumbUrl, new SoftReference<Bitmap>(bmp));
+					synchronized (imageCache) {
+						imageCache.put(thumbUrl, new SoftReference<Bitmap>(bmp));
+					}
 				return bmp;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -143,13 +149,18 @@ public class BitmapLoader {
 						// again only after compress succeeds.
 						cacheFile.setReadable(false);
 						try {
-							if (bitmap.hasAlpha()) {
-								bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(cacheFile));
-							} else {
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(cacheFile));
+							FileOutputStream out = new FileOutputStream(cacheFile);
+							try {
+								if (bitmap.hasAlpha()) {
+									bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+								} else {
+									bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+								}
+							} finally {
+								out.close();
 							}
 							cacheFile.setReadable(true);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 
@@ -164,7 +175,9 @@ public class BitmapLoader {
 							e.printStackTrace();
 						}
 					}
-					imageCache.put(thumbUrl, new SoftReference<Bitmap>(bitmap));
+					synchronized (imageCache) {
+						imageCache.put(thumbUrl, new SoftReference<Bitmap>(bitmap));
+					}
 					// 利用Handler来返回下载的图片和相对应的View
 					Message message = handler.obtainMessage(0, bitmap);
 					handler.sendMessage(message);
@@ -198,11 +211,13 @@ public class BitmapLoader {
 
 		Bitmap bmp = null;
 		// 内存缓存
-		if (imageCache.containsKey(imageURL)) {
-			SoftReference<Bitmap> reference = imageCache.get(imageURL);
-			bmp = reference.get();
-			if (bmp == null || bmp.isRecycled()) {
-				bmp = null;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageURL)) {
+				SoftReference<Bitmap> reference = imageCache.get(imageURL);
+				bmp = reference.get();
+				if (bmp == null || bmp.isRecycled()) {
+					bmp = null;
+				}
 			}
 		}
 		if (bmp != null)
@@ -217,7 +232,9 @@ public class BitmapLoader {
 				bmp = BitmapUtil.getLocalBitmap(cacheFile.getAbsolutePath(), opt,
 						CloudTrainingApplication.getScreenWidth(context), CloudTrainingApplication.getScreenHeight(context));
 				if(bmp != null)
-					imageCache.put(imageURL, new SoftReference<Bitmap>(bmp));
+					synchronized (imageCache) {
+						imageCache.put(imageURL, new SoftReference<Bitmap>(bmp));
+					}
 				return bmp;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -242,9 +259,14 @@ public class BitmapLoader {
 					if (cacheFile != null) {
 						cacheFile.setReadable(false);
 						try {
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(cacheFile));
+							FileOutputStream out = new FileOutputStream(cacheFile);
+							try {
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							} finally {
+								out.close();
+							}
 							cacheFile.setReadable(true);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
@@ -258,7 +280,9 @@ public class BitmapLoader {
 						e.printStackTrace();
 					}
 					
-					imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
+					synchronized (imageCache) {
+						imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
+					}
 					// 利用Handler来返回下载的图片和相对应的View
 					Message message = handler.obtainMessage(0, bitmap);
 					handler.sendMessage(message);
@@ -274,7 +298,9 @@ public class BitmapLoader {
 	 */
 	public void clearIndexCache() {
 		if(lstIndex != null) {
-			lstIndex.clear();
+			synchronized (lstIndex) {
+				lstIndex.clear();
+			}
 		}
 	}
 
@@ -284,14 +310,18 @@ public class BitmapLoader {
 			final ImageCallBack imageCallBack, final int screenWidth, final int screenHeight) {
 		// lstIndex is consulted only when the URL is not in memory, so a cached bitmap is still
 		// returned for a position already seen.
-		if (imageCache.containsKey(imageURL)) {
-			SoftReference<Bitmap> reference = imageCache.get(imageURL);
-			Bitmap bmp = reference.get();
-			if (bmp != null) {
-				return bmp;
+		synchronized (imageCache) {
+			synchronized (lstIndex) {
+				if (imageCache.containsKey(imageURL)) {
+					SoftReference<Bitmap> reference = imageCache.get(imageURL);
+					Bitmap bmp = reference.get();
+					if (bmp != null) {
+						return bmp;
+					}
+				} else if (lstIndex.contains(position)) {
+					return null;
+				}
 			}
-		} else if (lstIndex.contains(position)) {
-			return null;
 		}
 
 		final Handler handler = new Handler() {
@@ -314,7 +344,9 @@ public class BitmapLoader {
 			Bitmap bmp = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
 			if (bmp != null) {
 				bmp = scaleBitmap(bmp);
-				imageCache.put(imageURL, new SoftReference<Bitmap>(bmp));
+				synchronized (imageCache) {
+					imageCache.put(imageURL, new SoftReference<Bitmap>(bmp));
+				}
 			}
 			return bmp;
 		}
@@ -323,12 +355,14 @@ public class BitmapLoader {
 		if (cacheFile == null)
 			return null;
 
+		// The position is recorded before the worker starts, whether or not the download
+		// later succeeds.
+		synchronized (lstIndex) {
+			lstIndex.add(position);
+		}
 		new Thread() {
 			@Override
 			public void run() {
-				// The position is recorded when the worker starts, whether or not the download
-				// later succeeds.
-				lstIndex.add(position);
 				// 加载网络图片
 				Bitmap bitmap = downloadBitmap(context, imageURL,screenWidth,screenHeight);
 				if (bitmap == null) {
@@ -338,16 +372,23 @@ public class BitmapLoader {
 					if (cacheFile != null) {
 						cacheFile.setReadable(false);
 						try {
-							bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(cacheFile));
+							FileOutputStream out = new FileOutputStream(cacheFile);
+							try {
+								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							} finally {
+								out.close();
+							}
 							cacheFile.setReadable(true);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
 					if(bitmap != null) {
 						bitmap = scaleBitmap(bitmap);
 					}
-					imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
+					synchronized (imageCache) {
+						imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
+					}
 					// 利用Handler来返回下载的图片和相对应的View
 					Message message = handler.obtainMessage(0, bitmap);
 					handler.sendMessage(message);
