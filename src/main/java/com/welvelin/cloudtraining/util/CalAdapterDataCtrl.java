@@ -155,9 +155,7 @@ public class CalAdapterDataCtrl
     {  
         	// j numbers the cells after the month's last day, restarting at 1 for the next month.
         	int j = 1;
-        	// flag counts matches. It is also used as the index into the source list, so a record
-        	// is only tagged correctly when the matching records come first in the list, in grid
-        	// order.
+        	// flag counts matches and is used as the map key for each matched record.
         	int flag = 0;   //匹配到的数据序号
         switch (type) 
         {
@@ -231,8 +229,8 @@ public class CalAdapterDataCtrl
                             		
                             		if(scheyear == year && schemonth == month && scheday == Integer.parseInt(day))
                             		{      
-                            			getCalendarEvents.get(flag).setPosition(i);
-                            			schDateTagFlagEvents.put(flag, getCalendarEvents.get(flag));
+                            			getCalendarEvents.get(j2).setPosition(i);
+                            			schDateTagFlagEvents.put(flag, getCalendarEvents.get(j2));
                             			flag++;
                             		}
                             	}
@@ -308,8 +306,8 @@ public class CalAdapterDataCtrl
                                 int scheday = calendar.get(Calendar.DAY_OF_MONTH);  
                                 if(scheyear == year && schemonth == month && scheday == Integer.parseInt(day))
                                 {      
-                                	attendances.get(flag).setPosition(i);
-                                	schDateTagFlag.put(flag, attendances.get(flag));
+                                	attendances.get(j2).setPosition(i);
+                                	schDateTagFlag.put(flag, attendances.get(j2));
                                     flag++;
                                 }                                                 
                             } catch (ParseException e) 
