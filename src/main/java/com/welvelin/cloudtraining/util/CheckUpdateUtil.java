@@ -294,6 +294,9 @@ public class CheckUpdateUtil {
                         cache.delete();//清除缓存以便重新下载
                         handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);
                     }
+                    if (raf.length() < fileLength && !booKillThread) {
+                        handler.sendEmptyMessage(MESSAGE_WHAT_ERROR);
+                    }
                     raf.close();
                 }
 
