@@ -41,8 +41,8 @@ public class CheckUserAnswer {
 	 * @param paper
 	 */
 	private static void checkSingle(PracticePaperTopic paper){
-		// Only the first element of each list is compared, so both the answer list and the user's
-		// list need at least one entry.
+		// Only the first element of each list is compared, so the answer list needs at least one
+		// entry; an empty user list is graded as wrong.
 		String answer = paper.getAnswer().get(0);
 		paper.setRightAnswerText(answer);
 		if(paper.getQttype().equals("judge")){
@@ -56,7 +56,7 @@ public class CheckUserAnswer {
 		}
 
 		//对比
-		String yanswer = paper.getSeanswer().get(0);
+		String yanswer = paper.getSeanswer().isEmpty() ? null : paper.getSeanswer().get(0);
 		if(answer.equals(yanswer))
 			paper.setRight(true);
 		else
