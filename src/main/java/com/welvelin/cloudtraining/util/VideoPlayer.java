@@ -235,11 +235,11 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnBuffer
         }
 
         /**
-         * Prefers the MediaPlayer whenever one exists, even in PPTV mode, since surfaceCreated
-         * creates it regardless of the media type.
+         * Uses the MediaPlayer outside PPTV mode, since surfaceCreated creates it regardless of
+         * the media type.
          */
         public int getPlayPosition() {
-                if (mediaPlayer != null) {
+                if (!isPPTVMedia && mediaPlayer != null) {
                         return mediaPlayer.getCurrentPosition();
                 } else if (pptvVideoView != null) {
                         return pptvVideoView.getCurrentPosition();
@@ -320,12 +320,12 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnBuffer
         }
 
         /**
-         * The timer is cancelled only together with the MediaPlayer; a cancelled Timer cannot be
+         * The timer is always cancelled here; a cancelled Timer cannot be
          * rescheduled, so this object must not be reused afterwards.
          */
         public void release() {
+                timer.cancel();
                 if (mediaPlayer != null) {
-                        timer.cancel();
                         mediaPlayer.release();
                         mediaPlayer = null;
                 }
@@ -336,8 +336,8 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnBuffer
         private TimerTask mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                        // The task keeps firing for a PPTV-only player, because timer.cancel() in
-                        // release() runs only when a MediaPlayer exists.
+                        // The task does nothing while no MediaPlayer exists, for example for a
+                        // PPTV-only player.
                         if (mediaPlayer == null)
                                 return;
                         if (mediaPlayer.isPlaying()) {
