@@ -58,9 +58,19 @@ public class DownloadFileDAO {
 			// 下载之前已经添加过
 			FileShareList tempFile = getAppContentByUrl(file.getUrl());
 			if (tempFile != null) {
-				// The update matches on file_id, not url, so a stored row with this url but
-				// another id is left unchanged.
-				updateDownloadFile(file);
+				// The update matches on url, so the stored row is rewritten even when its id differs.
+				SQLiteDatabase updateDb = getConnection();
+				try {
+					updateDb.execSQL("update download_file set file_id=?,app_name=?, url=?, download_percent=?, status=?,local_path=? where url=?",
+							new Object[] { file.getUpfileid(), file.getFilename(), file.getUrl(), file.getProgress(),
+									file.getStatus().getValue(), file.getFileLocaPath(), file.getUrl() });
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (updateDb != null) {
+						updateDb.close();
+					}
+				}
 				return;
 			}
 
@@ -99,11 +109,11 @@ public class DownloadFileDAO {
 		try {
 			cursor = db.rawQuery(sql, new String[] { appUrl });
 			if (cursor.moveToNext()) {
-				// Column indexes start one position earlier than in getAll, so columns 1 and 2
-				// here map to file_id and app_name.
-				file = new FileShareList(cursor.getString(1), cursor.getString(2), context);
-				file.setProgress(cursor.getInt(3));
-				file.setStatus(FileShareList.Status.getByValue(cursor.getInt(4)));
+				// Column indexes match getAll: app_name at 2, url at 3, download_percent at 4,
+				// status at 5.
+				file = new FileShareList(cursor.getString(2), cursor.getString(3), context);
+				file.setProgress(cursor.getInt(4));
+				file.setStatus(FileShareList.Status.getByValue(cursor.getInt(5)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
