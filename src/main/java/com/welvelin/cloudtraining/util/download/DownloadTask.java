@@ -75,6 +75,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Long> {
 				RandomAccessFile fos = null; 
 				OutputStream os = null;
 				DownloadInfo item = null;
+				int downloadSuccess = 1;
 	
 				try {
 					File file = new File(DownloadUtils.getDownloadPath(), fileName);
@@ -100,6 +101,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Long> {
 					Header header = new BasicHeader("Range", "bytes=" + beginPosition + "-");
 					httpGet.addHeader(header);
 					HttpResponse hr = httpClient.execute(httpGet);
+					int statusCode = hr.getStatusLine().getStatusCode();
+					if (statusCode < 200 || statusCode >= 300) {
+						throw new IOException("HTTP status " + statusCode);
+					}
 					InputStream response = hr.getEntity().getContent();
 					
 					fos = new RandomAccessFile(file, "rw");
@@ -132,6 +137,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Long> {
 				} catch (MalformedURLException e) {
 					Log.e(TAG, e.getMessage());
 				} catch (IOException e) {
+					downloadSuccess = 0;
 					Log.e(TAG, e.getMessage());
 				} finally {
 					 try{
@@ -149,15 +155,15 @@ public class DownloadTask extends AsyncTask<String, Integer, Long> {
 					}
 				}
 				
-				// Reached after a normal end and also after a caught IOException, so a failed
-				// transfer is still recorded as a success.
+				// Reached after a normal end and also after a caught IOException; a failed
+				// transfer is recorded as not complete so it can be resumed.
 				if(item == null){
 					item = new DownloadInfo();					
 				}
 				item.setUrl(url);
 				item.setDownloadLength(downloadLength);
 				item.setTaskId(taskId);
-				item.setDownloadSuccess(1);
+				item.setDownloadSuccess(downloadSuccess);
 				item.setGpfsid(gpfileId);
 				downloadInfoDAO.insertDownloadInfo(item);
 			}
