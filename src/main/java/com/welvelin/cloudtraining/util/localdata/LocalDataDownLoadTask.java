@@ -121,6 +121,10 @@ public class LocalDataDownLoadTask extends AsyncTask<String, Integer, Long> {
             Header header_size = new BasicHeader("Range", "bytes=" + beginPosition + "-" + endPosition);
             request.addHeader(header_size);
             HttpResponse response = client.execute(request);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                throw new IOException("HTTP status " + statusCode);
+            }
             InputStream input = response.getEntity().getContent();
             // 指定从beginPosition位置开始写文件
             accessFile = new RandomAccessFile(cswnoFileLocal, "rw");
