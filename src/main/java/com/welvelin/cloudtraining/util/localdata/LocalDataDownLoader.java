@@ -177,7 +177,8 @@ public class LocalDataDownLoader {
             long start = i * blockLength;
             long end = (i + 1) * blockLength - 1;
             if (i == THREAD_NUM - 1) {
-                end = countFileLenth;
+                // An unknown length (-1, chunked reply) leaves the range open to the end of the file.
+                end = countFileLenth < 0 ? Long.MAX_VALUE : countFileLenth;
             }
             LocalDataDownLoadTask asyncTask = new LocalDataDownLoadTask(downLoadManageFileModle.getCuwidapp(), accnoId, i, start, end, this, localPath);
             asyncTask.executeOnExecutor(THREAD_POOL_EXECUTOR, realUrl);
@@ -220,9 +221,9 @@ public class LocalDataDownLoader {
     protected synchronized void updateDownloadLength(long size) {// 执行同步
         downloadSizePre = downloadSizePre + size;
         downloadLength = downloadLength + size;
-        // Percent of the total. Example: 512 of 2048 bytes gives 25. If the total is 0, the float
-        // division gives Infinity or NaN before the cast.
-        int progress = (int) (downloadLength * 100.0F / countFileLenth);
+        // Percent of the total. Example: 512 of 2048 bytes gives 25. An unknown total (-1) gives 0;
+        // a total of 0 makes the float division give Infinity or NaN before the cast.
+        int progress = countFileLenth < 0 ? 0 : (int) (downloadLength * 100.0F / countFileLenth);
         // Progress only goes up, so a reset on resume cannot lower the value already shown.
         if (downLoadManageFileModle.getProgress() < progress) {
             downLoadManageFileModle.setProgress(progress);
