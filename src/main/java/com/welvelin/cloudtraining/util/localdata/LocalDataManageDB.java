@@ -244,12 +244,13 @@ public class LocalDataManageDB
                 ContentValues cValue = new ContentValues();
                 cValue.put("download_length", localDataDownloadInfo.getDownloadLength());
                 cValue.put("is_success", localDataDownloadInfo.getDownloadSuccess());
-                // Rows are matched by cuwidapp and account only, not by taskId. Every task row of
-                // that cuwidapp therefore receives the same download_length and is_success.
-                String whereClause = "cuwidapp=? and accnoId=?";
+                // Rows are matched by cuwidapp, taskId and account, so only the row of this task
+                // receives the new download_length and is_success.
+                String whereClause = "cuwidapp=? and taskId=? and accnoId=?";
                 // String.valueOf turns a null cuwidapp into the literal text "null", which is then
                 // used as the match value.
-                String[] whereArgs = {String.valueOf(localDataDownloadInfo.getCuwidapp()), accnoId};
+                String[] whereArgs = {String.valueOf(localDataDownloadInfo.getCuwidapp()),
+                        String.valueOf(localDataDownloadInfo.getTaskId()), accnoId};
                 db.update("download_info", cValue, whereClause, whereArgs);
             }
             catch (Exception e)
@@ -774,10 +775,9 @@ public class LocalDataManageDB
         // The date is stored as "yyyy-MM-dd" text. delBeOverdueCoursePlayDatas parses this value
         // to decide whether a row is expired.
         String date = DateUtil.getToday("yyyy-MM-dd");
-        // getCoursePlayData returns -1 when no row exists, so only a stored position above 0 takes
-        // the update branch. A stored position of exactly 0 is handled like a missing row and goes
-        // to the insert branch.
-        if (getCoursePlayData(accnoId, courseid, cswno, cuswareid) > 0)
+        // getCoursePlayData returns -1 when no row exists, so any stored position, 0 included,
+        // takes the update branch. Only a missing row goes to the insert branch.
+        if (getCoursePlayData(accnoId, courseid, cswno, cuswareid) >= 0)
         {
             updateCoursePlayData(accnoId, courseid, cswno, cuswareid, position, date);
         }
