@@ -39,8 +39,8 @@ public class CTDialogManager extends Dialog {
 
 
     /**
-     * The views wired here belong to this instance while the returned dialog shows them, so the
-     * setters below must be called on the instance that ran createDialog.
+     * The views wired here are shared by this instance and the returned dialog, so the setters
+     * below work on either.
      */
     public CTDialogManager createDialog(String title, boolean backyardEnable, final CheckUpdateUtil.UpdateDialogCallBack callBack) {
         build = new CTDialogManager(context, R.style.dialog);
@@ -89,6 +89,13 @@ public class CTDialogManager extends Dialog {
         build.setCancelable(false);
         build.setCanceledOnTouchOutside(false);
         build.setContentView(view);
+        build.tvVsCode = tvVsCode;
+        build.tvSpeed = tvSpeed;
+        build.tvSize = tvSize;
+        build.tvBsb = tvBsb;
+        build.pgb = pgb;
+        build.btnCancel = btnCancel;
+        build.btnBackyard = btnBackyard;
         return build;
     }
 
