@@ -34,7 +34,7 @@ public class DialogNotice extends Dialog implements View.OnClickListener {
     private int contentGravity;
     private boolean onlyConfirmBtn;
     /**
-     * Shared single instance; it keeps the Context of the first caller.
+     * Shared single instance; it keeps the Context of the latest caller.
      */
     private static DialogNotice dialogNotice;
 
@@ -45,7 +45,7 @@ public class DialogNotice extends Dialog implements View.OnClickListener {
      * @return
      */
     public static DialogNotice getDialogNotice(Context context) {
-        if (dialogNotice == null) {
+        if (dialogNotice == null || dialogNotice.context != context) {
             dialogNotice = new DialogNotice(context);
         }
         return dialogNotice;
