@@ -17,6 +17,7 @@ import com.welvelin.cloudtraining.bean.FilterModel;
 import com.taldarel.frame.controller.Events;
 import com.taldarel.frame.controller.OnRequestListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,10 +70,10 @@ public class FilterBar extends LinearLayout {
             childView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every tap builds a fresh popup and option list. sscType is inflated
-                    // separately from the view the popup shows.
+                    // Every tap builds a fresh popup and option list. sscType is taken
+                    // from the view the popup shows.
                     final PopupWindow popupWindow = getPopWindow();
-                    final SingleSelectCheckBoxs sscType = getShowCheckedViewChild();
+                    final SingleSelectCheckBoxs sscType = (SingleSelectCheckBoxs) popupWindow.getContentView().findViewById(R.id.ssc_type_select);
 
                     /**
                      * 若无子类数据再向后台请求
@@ -95,6 +96,9 @@ public class FilterBar extends LinearLayout {
                                 // A null or empty response shows no popup; the progress indicator
                                 // has already been stopped.
                                 if (listBus != null && listBus.size() > 0){
+                                    if (listData.get(finalI2) == null){
+                                        listData.set(finalI2, new ArrayList<FilterModel>());
+                                    }
                                     initBusParamToFliterModels(listBus, listData.get(finalI2));
                                     setShowChildData(sscType,tv,refreshLoadCallBack,titles[finalI1],popupWindow,listData.get(finalI2));
                                     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -109,7 +113,9 @@ public class FilterBar extends LinearLayout {
 
                             @Override
                             public void fail(Events<Enum<?>> events, Object response) {
-
+                                if (refreshLoadCallBack != null){
+                                    refreshLoadCallBack.stopProgress();
+                                }
                             }
 
                         },"Z", paramsKey.get(finalI3));
@@ -210,7 +216,7 @@ public class FilterBar extends LinearLayout {
      * dismiss it.
      */
     public PopupWindow getPopWindow(){
-        PopupWindow popClassType = new PopupWindow(getShowCheckedViewChild(), MATCH_PARENT, MATCH_PARENT, false);
+        PopupWindow popClassType = new PopupWindow(getShowCheckedView(), MATCH_PARENT, MATCH_PARENT, false);
         popClassType.setBackgroundDrawable(new BitmapDrawable());
         popClassType.setOutsideTouchable(true);
         popClassType.setFocusable(true);
