@@ -18,7 +18,7 @@ final class LoginObserver implements SNRequestObserver {
 
     @Override
     public final void dealWithRequestResult(JSONObject retJson, int errorCode) {
-        LogUtils.error("dealWithRequestResult: " + retJson);
+        LogUtils.error("dealWithRequestResult: " + errorCode);
         String userKind = "0";
         String userType = "";
         String userName = "";
@@ -30,6 +30,8 @@ final class LoginObserver implements SNRequestObserver {
             try {
                 vipInfo = (JSONObject) retJson.get("vipinfo");
             } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (ClassCastException e) {
                 e.printStackTrace();
             }
             if (vipInfo != null && vipInfo.optString("isvalid").equals("1")) {
