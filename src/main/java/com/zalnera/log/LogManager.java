@@ -108,8 +108,8 @@ public class LogManager {
             Properties properties = new Properties();
             FileInputStream inputStream = new FileInputStream(crashFile);
             properties.load(inputStream);
-            b.putString("reason", "playFailed");
-            b.putString("errorcode", "0");
+            b.putString("reason", properties.getProperty(CRASH_REASON, "playFailed"));
+            b.putString("errorcode", properties.getProperty(CRASH_ERROR_CODE, "0"));
         } catch (Exception e) {
             LogUtils.error("uploader " + e);
         }
