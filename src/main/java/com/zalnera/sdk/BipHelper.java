@@ -125,18 +125,28 @@ public class BipHelper {
 	    if(bHas) {
 	    	value = u.getQueryParameter(name);
 	    	if(value==null)value = "";
-	    	// The removal relies on the raw text after "name=" being exactly as long as the value.
+	    	// The raw "name" or "name=..." segment is located in the query and removed whole.
 	    	// The "&" after it goes with it, or, for the last parameter, the separator before it.
-	    	int x = s_player_uri.indexOf(name + "=");
-	    	int end = x + name.length() + value.length() + 1;
-	    	if (end < s_player_uri.length()) {
-	    		end++;
-	    	} else if (x > 0) {
-	    		x--;
+	    	int x = s_player_uri.indexOf('?') + 1;
+	    	int end = s_player_uri.length();
+	    	boolean bFound = false;
+	    	while (!bFound && x <= s_player_uri.length()) {
+	    		end = s_player_uri.indexOf('&', x);
+	    		if (end < 0) end = s_player_uri.length();
+	    		String part = s_player_uri.substring(x, end);
+	    		bFound = part.equals(name) || part.startsWith(name + "=");
+	    		if (!bFound) x = end + 1;
 	    	}
-	    	String pre = s_player_uri.substring(0, x);
-	    	String follow = s_player_uri.substring(end);
-	    	s_player_uri = pre + follow;
+	    	if (bFound) {
+	    		if (end < s_player_uri.length()) {
+	    			end++;
+	    		} else if (x > 0) {
+	    			x--;
+	    		}
+	    		String pre = s_player_uri.substring(0, x);
+	    		String follow = s_player_uri.substring(end);
+	    		s_player_uri = pre + follow;
+	    	}
 	    }
 	    return value;
 	}
@@ -337,7 +347,7 @@ public class BipHelper {
 					}
 				}
 				if(s_userToken!=null && !s_userToken.isEmpty()) {
-					s_player_uri = String.format("%s&%s=%s", s_player_uri, "token", s_userToken);	
+					s_player_uri = String.format("%s&%s=%s", s_player_uri, "token", Uri.encode(s_userToken));	
 			    }
 			}
 			
@@ -396,7 +406,7 @@ public class BipHelper {
 				}
 			}
 			if(s_userName!=null && !s_userName.isEmpty()) {
-		    	s_player_uri = String.format("%s&%s=%s", s_player_uri, "username", s_userName);
+		    	s_player_uri = String.format("%s&%s=%s", s_player_uri, "username", Uri.encode(s_userName));
 		    }
 
 
@@ -413,7 +423,7 @@ public class BipHelper {
 				s_userKind = "2";
 			}
 			if(s_userKind!=null && !s_userKind.isEmpty()) {
-		    	s_player_uri = String.format("%s&%s=%s", s_player_uri, "userkind", s_userKind);
+		    	s_player_uri = String.format("%s&%s=%s", s_player_uri, "userkind", Uri.encode(s_userKind));
 		    }
 			
 			String userType = takeQueryParam(uri, "userType");
@@ -424,7 +434,7 @@ public class BipHelper {
 				}
 			}
 			if(s_userType!=null && !s_userType.isEmpty()) {
-		    	s_player_uri = String.format("%s&%s=%s", s_player_uri, "userType", s_userType);
+		    	s_player_uri = String.format("%s&%s=%s", s_player_uri, "userType", Uri.encode(s_userType));
 		    }
 			String isUnicomChannel = uri.getQueryParameter("isUnicomChannel");
 			if(isUnicomChannel==null || isUnicomChannel.isEmpty()) {
