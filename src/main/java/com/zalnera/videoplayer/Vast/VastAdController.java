@@ -493,7 +493,9 @@ public class VastAdController implements IAdPlayStatusListener, IAdUiEventListen
                 + "remain=" + aSeconds
                 + ", current=" + aSecondsLeft);
         // -------------倒计时-------------
-        playerStatusListener.onAdCountDown(aSeconds);
+        if (playerStatusListener != null) {
+            playerStatusListener.onAdCountDown(aSeconds);
+        }
     }
 
     public void onBuffering(boolean isBuffering) {
