@@ -499,7 +499,7 @@ public class VastAdInfoManager {
 		
 		for (int i=j; i<adInfos.size(); i++) {
 			VastAdInfo query = adInfos.get(i);
-			countDown += query.duration;
+			countDown += (i == j && ad.isbackup) ? ad.duration : query.duration;
 		}
 		
 		return countDown;
@@ -592,6 +592,8 @@ public class VastAdInfoManager {
 		for (int i=0; i<vastAdInfo.trackingEvents.size(); i++) {
 			VastAdInfo.InLine.Creative.Linear.TrackingEvent track_event = vastAdInfo.trackingEvents.get(i);
 			String trackingUrl = track_event.getTracking();
+			if (trackingUrl == null)
+				continue;
 			
 			boolean hasSend=false;
 			for (int k=0; k<trackingEvents.size(); k++) {
@@ -612,6 +614,8 @@ public class VastAdInfoManager {
 		List<String> impressions = new ArrayList<String>();
 		for (int i=0; i<vastAdInfo.impressions.size(); i++) {
 			String url = vastAdInfo.impressions.get(i);
+			if (url == null)
+				continue;
 			
 			boolean hasSend=false;
 			for (int k=0; k<impressions.size(); k++) {
@@ -696,7 +700,7 @@ public class VastAdInfoManager {
 					try {
 						lock.lock();
 						LogUtils.info("zhangsan condition await ");
-						pauseCondition.await();//线程释放锁并等待唤醒信号
+						while (adPaused) pauseCondition.await();//线程释放锁并等待唤醒信号
 					} catch (Exception e){
                     } finally {
                         lock.unlock();
