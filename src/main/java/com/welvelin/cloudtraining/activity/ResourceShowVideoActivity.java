@@ -235,8 +235,8 @@ public class ResourceShowVideoActivity extends Activity implements OnRequestList
             progressDialog = new Dialog(this, R.style.dialog);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_progress, null);
             progressDialog.setContentView(view);
-            // Cancelling the dialog, by back key when cancellable or by stopProgressDialog, stops
-            // every pending request through Controller.
+            // Cancelling the dialog by back key when cancellable stops every pending request
+            // through Controller.
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -254,9 +254,8 @@ public class ResourceShowVideoActivity extends Activity implements OnRequestList
      */
     protected final void stopProgressDialog() {
         if (progressDialog != null) {
-            // cancel rather than dismiss, so the cancel listener's Controller.stopAllRequest also
-            // runs when the response arrives.
-            progressDialog.cancel();
+            // dismiss rather than cancel, so other pending requests keep running.
+            progressDialog.dismiss();
         }
     }
 
