@@ -287,9 +287,8 @@ public class SearchActivity extends Activity implements OnClickListener, OnReque
 
     protected final void stopProgressDialog() {
         if (progressDialog != null) {
-            // cancel() also fires the cancel listener, which stops all requests, so it is called
-            // only after a response has arrived.
-            progressDialog.cancel();
+            // dismiss rather than cancel, so other pending requests keep running.
+            progressDialog.dismiss();
         }
     }
 
