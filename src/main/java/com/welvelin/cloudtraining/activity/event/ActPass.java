@@ -114,7 +114,7 @@ public class ActPass extends BaseActivity implements View.OnClickListener {
     @Override
     public void fail(Events<Enum<?>> events, Object obj) {
         super.fail(events, obj);
-        // cancelling the dialog stops every request, so only after its own
+        // the dialog is shown for startAnswerGate only, so it is closed only after its own
         if ((RequestMethod) events.type == RequestMethod.startAnswerGate) {
             stopProgressDialog();
         } else {
