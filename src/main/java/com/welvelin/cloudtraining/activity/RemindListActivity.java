@@ -191,9 +191,9 @@ public class RemindListActivity extends BaseActivity implements BaseActivity.Ref
 		case getRemindListByType:
 			plv.stopRefresh();
 			plv.stopLoadMore();
-			// The no-data state is shown only when the failure leaves page 1 on screen. For later
-			// pages the rows already loaded stay.
-			if (currentPage == 1) {
+			// The no-data state is shown only when no rows are shown yet. Otherwise the rows
+			// already loaded stay.
+			if (listContent.isEmpty()) {
 				loadingNoData();
 			}
 			e = (com.taldarel.frame.controller.Error) object;
