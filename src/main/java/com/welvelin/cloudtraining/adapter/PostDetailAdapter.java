@@ -173,9 +173,9 @@ public class PostDetailAdapter extends BaseAdapter {
                 vh.tvContent.setText(Html.fromHtml(subjectReply.getTpdbody(), new HtmlImageGetter(context, vh.tvContent, null, defaultDrawble, 260, 260), null));
                 vh.tvContent.setText(subjectReply.getTpdbody());
                 vh.tvDate.setText(subjectReply.getTpddate());
-                // Compares the logged-in account with the reply's account; this requires a current
-                // user with a non-null account.
-                boolean isReplyCreator = CloudTrainingApplication.getUser(context).getAccno().equals(subjectReply.getAccno());
+                // Compares the logged-in account with the reply's account; with no user logged in
+                // nobody is the reply's creator.
+                boolean isReplyCreator = CloudTrainingApplication.getUser(context) != null && CloudTrainingApplication.getUser(context).getAccno().equals(subjectReply.getAccno());
 
                 //回复者或群主可以删除回复
                 if (callBack != null && (isReplyCreator || isGroupCreator)) {
