@@ -109,4 +109,63 @@ public class YRecyclerViewTest {
         assertEquals(6, items.size());
         assertEquals(7, adapter.getItemCount()); // header, 6 rows and no footer: no more data
     }
+
+    private YRecyclerView list(Activity activity) {
+        YRecyclerView list = new YRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2000));
+        list.setPageCount(5);
+        return list;
+    }
+
+    /** A load that answers at once, from data at hand, leaves the list ready for the next one. */
+    @Test
+    public void loadMoreAnsweredAtOnceCanLoadAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final YRecyclerView list = list(activity);
+        for (int i = 0; i < 5; i++) {
+            items.add("row " + i);
+        }
+        final Items adapter = new Items(activity);
+        list.setAdapter(adapter);
+        list.setOnBothLoadListener(new OnBothLoadListener() {
+            @Override
+            public void onRefresh() {
+                list.completeLoading();
+            }
+
+            @Override
+            public void onLoadMore() {
+                for (int i = 0; i < 5; i++) {
+                    items.add("more " + i);
+                }
+                adapter.notifyDataSetChanged();
+                list.completeLoading();
+            }
+        });
+        settle();
+
+        drag(list, 900, 100);
+        settle();
+        assertEquals(10, items.size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        settle();
+        drag(list, 900, 100);
+        settle();
+        assertEquals(15, items.size());
+    }
+
+    /** An empty list with an empty view shows it once, between the header and the footer. */
+    @Test
+    public void emptyListShowsItsEmptyViewOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YRecyclerView list = list(activity);
+        TextView empty = new TextView(activity);
+        list.setEmptyView(empty);
+        list.setAdapter(new Items(activity));
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(list, empty.getParent());
+        assertEquals(3, list.getChildCount());
+    }
 }
