@@ -30,6 +30,7 @@ import com.welvelin.cloudtraining.bean.GetResourceList;
 import com.welvelin.cloudtraining.service.DownLoadManageService;
 import com.welvelin.cloudtraining.service.StudyRecordService;
 import com.welvelin.cloudtraining.util.Tools;
+import com.welvelin.cloudtraining.util.localdata.LocalDataManageDB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +113,14 @@ public class MediaTest extends StandinTest {
         JSONObject rec = server.list("studyrecs").getJSONObject(0);
         assertEquals("c1/cw1/" + ME, rec.getString("courseid") + "/" + rec.getString("cuswareid") + "/" + rec.getString("accno"));
         assertTrue(rec.getIntValue("studylonger") >= 1);
+    }
+
+    /** A video left at its start and later further on resumes from the later place. */
+    @Test
+    public void videoResumesFromTheLastSavedPosition() {
+        LocalDataManageDB.getInstance().insertCoursePlayData(ME, "c1", "01", "cw1", 0);
+        LocalDataManageDB.getInstance().insertCoursePlayData(ME, "c1", "01", "cw1", 5000);
+        assertEquals(5000, LocalDataManageDB.getInstance().getCoursePlayData(ME, "c1", "01", "cw1"));
     }
 
     @Test

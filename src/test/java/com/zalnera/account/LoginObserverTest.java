@@ -36,4 +36,16 @@ public class LoginObserverTest {
         assertTrue(uri, uri.contains("&ppType=phone.android.vip&"));
         assertEquals("42", BipHelper.s_cid);
     }
+
+    /** A sign-in whose VIP part is null is still passed on, as an ordinary member's. */
+    @Test
+    public void loginWithoutVipInfoIsPassedOn() throws Exception {
+        Object[] got = new Object[1];
+        Account account = new Account();
+        account.listener = (json, code) -> got[0] = json;
+        JSONObject answer = new JSONObject("{errorCode:'0',token:'T2',vipinfo:null}");
+        new LoginObserver(account, "bob").dealWithRequestResult(answer, 0);
+        assertSame(answer, got[0]);
+        assertEquals("1", BipHelper.s_userKind);
+    }
 }

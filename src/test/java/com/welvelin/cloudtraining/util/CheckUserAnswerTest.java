@@ -31,6 +31,11 @@ public class CheckUserAnswerTest {
         PracticePaperTopic wrong = check("single", "0", "A", "B");
         assertFalse(wrong.isRight());
         assertEquals("A", wrong.getRightAnswerText());
+        PracticePaperTopic none = new PracticePaperTopic();
+        none.setQttype("single");
+        none.setAnswer(new ArrayList<>(Arrays.asList("A")));
+        none.setSeanswer(new ArrayList<String>());
+        assertFalse("nothing chosen", CheckUserAnswer.check(none).isRight());
     }
 
     @Test
