@@ -525,7 +525,6 @@ public class ScheduleNewActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case operCalendarEvent:
 			eventDetailValue.setEventtitle(edtSubject.getText().toString().trim());
-			eventDetailValue.setCkdid(eventDetailValue.getCkdid());
 			eventDetailValue.setCtagname(tvScheduleType.getText().toString());
 			eventDetailValue.setCtagid(eventDetailValue.getCtagid());
 			eventDetailValue.setMemname(CloudTrainingApplication.getUser(ScheduleNewActivity.this).getMemname());
