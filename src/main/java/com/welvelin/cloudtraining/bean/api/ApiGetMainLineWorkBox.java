@@ -33,6 +33,7 @@ public class ApiGetMainLineWorkBox extends BaseEntity2 {
         this.data = data;
     }
 
+    @Override
     public Error getErrorMsg() {
         return errorMsg;
     }
