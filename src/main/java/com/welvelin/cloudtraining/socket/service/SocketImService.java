@@ -242,13 +242,15 @@ public class SocketImService extends Service {
             // 连接服务器
             Socket so = new Socket(RequestService.IM_HOST, RequestService.IM_PORT);
             mSocket = new WeakReference<Socket>(so);
+            // Set before the threads start: a send thread that starts while isCanSend is still
+            // false from an earlier stop ends at once, and the login is never sent.
+            isLogin = true;
+            isCanSend = true;
             // 取得输入、输出流
             mReadThread = new ReadThread(so);
             mReadThread.start();
             sendMsgThread = new SendMsgThread();
             sendMsgThread.start();
-            isLogin = true;
-            isCanSend = true;
             // 开始发送心跳包
             if (isStartHeart) {
                 mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
