@@ -54,20 +54,7 @@ public class AnnouncementDetailActivity extends BaseActivity implements BaseActi
 		initIntentValue();
 		initView();
 		lltTitleRight.setVisibility(View.GONE);
-		if(!TextUtils.isEmpty(noticeId)){
-			startProgressBar();
-			if(1 == enterpriseType){
-				Login l = CloudTrainingApplication.getUser(this);
-				if(l!=null&&!TextUtils.isEmpty(l.getAccno())) {
-					RequestService.noticeDetail(this, noticeId, l.getAccno());
-				}
-			}else{
-				RequestService.getNoticeDetail(this, noticeId);
-			}
-			
-		}else {
-			loadingNoData();
-		}
+		getNoticeDetail();
 	}
 	private void initMenu(){
 		menuPopUtils = new MenuPopUtils(this);
@@ -235,6 +222,11 @@ public class AnnouncementDetailActivity extends BaseActivity implements BaseActi
 	@Override
 	public void refreshLoading() {
 		loadingDataNormally();
+		getNoticeDetail();
+	}
+
+	/** Fetches the notice from the service its enterprise type names, on opening and on retry. */
+	private void getNoticeDetail() {
 		if(!TextUtils.isEmpty(noticeId)){
 			startProgressBar();
 			if(1 == enterpriseType){
@@ -243,7 +235,7 @@ public class AnnouncementDetailActivity extends BaseActivity implements BaseActi
 					RequestService.noticeDetail(this, noticeId, l.getAccno());
 				}
 			}else{
-				RequestService.getNoticeDetail(this,noticeId );
+				RequestService.getNoticeDetail(this, noticeId);
 			}
 		}else {
 			loadingNoData();
