@@ -768,7 +768,6 @@ public class CloudTrainingApplication extends IMBaseApplication implements OnReq
     private static SocketImRecentMsgListener          socketImRecentMsgListener;
     private static SocketImMsgTabListener             socketImMsgTabListener;
     private static SocketImMsgTabCummListener         socketImMsgTabCummListener;
-    private        OnDbNoUserInfoListener             onDbNoUserInfoListener;
     private final  ConcurrentLinkedQueue<OnDbNoUserInfoListener> pendingUserInfoListeners = new ConcurrentLinkedQueue<>();
 
     private static void setOnDbNoUserInfoListener(OnDbNoUserInfoListener onDbNoUserInfoListener) {
@@ -991,7 +990,7 @@ public class CloudTrainingApplication extends IMBaseApplication implements OnReq
 
                 // Pending callbacks are queued in request order; each memdetail reply takes and
                 // runs the oldest one, so every callback runs once.
-                onDbNoUserInfoListener = pendingUserInfoListeners.poll();
+                OnDbNoUserInfoListener onDbNoUserInfoListener = pendingUserInfoListeners.poll();
                 if (onDbNoUserInfoListener != null){
                     onDbNoUserInfoListener.onUserInfoRefreshed();
                 }
@@ -1020,7 +1019,7 @@ public class CloudTrainingApplication extends IMBaseApplication implements OnReq
             // to listeners. showMsgNotify then returns without a notification if the user is still
             // missing from the database.
             case memdetail:
-                onDbNoUserInfoListener = pendingUserInfoListeners.poll();
+                OnDbNoUserInfoListener onDbNoUserInfoListener = pendingUserInfoListeners.poll();
                 if (onDbNoUserInfoListener != null){
                     onDbNoUserInfoListener.onUserInfoRefreshed();
                 }
