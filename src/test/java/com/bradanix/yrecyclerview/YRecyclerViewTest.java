@@ -69,13 +69,10 @@ public class YRecyclerViewTest {
     @Test
     public void refreshThenLoadMoreUntilNoMoreData() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final YRecyclerView list = new YRecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2000));
+        final YRecyclerView list = list(activity);
         for (int i = 0; i < 5; i++) {
             items.add("old " + i);
         }
-        list.setPageCount(5);
         final Items adapter = new Items(activity);
         list.setAdapter(adapter);
         list.setOnBothLoadListener(new OnBothLoadListener() {
