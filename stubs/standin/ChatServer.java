@@ -3,12 +3,11 @@
  * socket and an HTTP server for its files. Each socket frame is the JSON's length in 4 digits, then
  * the JSON. login registers the connection under params.account and is answered {"status":"0"}
  * (or "1" without an account); the account's queued messages follow the client's next frame (its
- * heartbeat, live, if nothing else), as the app reads only the first frame of a read; a transfer
- * is acknowledged to its sender by serial ("1" when the sender is not logged in or names no one) and delivered to each
- * account in to.list, or queued until that account logs in; live is ignored; logout is answered and
- * unregisters. Frames go out one at a time per connection, a little apart, since the app acts only on
- * the first frame of each read. HTTP: POST /upload stores the multipart part fss_file under a new id
- * and answers {"status":"2","value":"{\"Fileid\":\"<id>\"}"}; GET /read/<id> gives the bytes back.
+ * heartbeat, live, if nothing else); a transfer is acknowledged to its sender by serial ("1" when the
+ * sender is not logged in or names no one) and delivered to each account in to.list, or queued until
+ * that account logs in; live is ignored; logout is answered and unregisters. Frames go out one at a
+ * time per connection, a little apart. HTTP: POST /upload stores the multipart part fss_file under a
+ * new id and answers {"status":"2","value":"{\"Fileid\":\"<id>\"}"}; GET /read/<id> gives the bytes back.
  * Everything is kept in memory; the pictures in stubs/standin/files/chat are there from the start. Start: java ... standin.ChatServer [socketPort filePort] (5150 5155).
  */
 package standin;

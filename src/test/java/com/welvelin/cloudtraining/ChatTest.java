@@ -23,6 +23,7 @@ import com.welvelin.cloudtraining.activity.SearchCommunicateActivity;
 import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.bean.Structure;
 import com.welvelin.cloudtraining.im.persist.ImDbUtil;
+import com.welvelin.cloudtraining.socket.service.ServiceSocketManager;
 import com.welvelin.cloudtraining.widget.BigPicDialog;
 
 import org.junit.After;
@@ -36,6 +37,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
@@ -194,6 +197,48 @@ public class ChatTest extends StandinTest {
         idleUntil("the kick", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.welvelin.cloudtraining.login.action.receive_kick".equals(i.getAction())));
         idleUntil("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());// the stopped service unbound
+    }
+
+    /** A text sent after the server has dropped the connection is marked failed, not left as sending. */
+    @Test
+    public void textToADroppedConnectionIsMarkedFailed() throws Exception {
+        try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            RequestService.IM_PORT = im.getLocalPort();
+            login(A, "123456");
+            idleUntil("the socket", () -> ServiceSocketManager.getServiceManager().isConn());
+            im.accept().close();
+            ImSocketMessageActivity screen = chatWithB();
+            EditText text = screen.findViewById(R.id.et_im_message);
+            text.setText("第一条");
+            screen.findViewById(R.id.btn_im_message_send).performClick();// written, and the server's reset comes back
+            Thread.sleep(300);
+            text.setText("第二条");
+            screen.findViewById(R.id.btn_im_message_send).performClick();
+            assertEquals(1, ImDbUtil.getLatestHistoryMessage(A, B).getStatus());
+        }
+    }
+
+    /** Frames that come in one read are each handled: the login's answer, and B's message behind it. */
+    @Test
+    public void framesOfOneReadAreAllHandled() throws Exception {
+        try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            RequestService.IM_PORT = im.getLocalPort();
+            login(A, "123456");
+            HomeMsgActivity tab = messageTab();
+            idleUntil("the socket", () -> ServiceSocketManager.getServiceManager().isConn());
+            try (Socket app = im.accept()) {
+                String answer = "{\"cmd\":\"login\",\"type\":\"response\",\"ver\":\"1.3\",\"serial\":\"s0\",\"params\":{\"status\":\"0\"}}";
+                String message = "{\"cmd\":\"transfer\",\"type\":\"request\",\"ver\":\"1.3\",\"serial\":\"s1\",\"date\":\""
+                        + System.currentTimeMillis() + "\",\"from\":\"" + B + "\",\"to\":{\"type\":\"peer\",\"list\":\"" + A
+                        + "\"},\"params\":{\"encode\":\"base64\",\"status\":\"0\",\"body\":\""
+                        + Base64.getEncoder().encodeToString("%*&#902:两条一起到".getBytes(UTF_8)) + "\"}}";
+                app.getOutputStream().write((String.format("%04d", answer.length()) + answer
+                        + String.format("%04d", message.length()) + message).getBytes(UTF_8));
+                ListView recent = tab.findViewById(R.id.lv_fragment_message_recent_message);
+                idleUntil("B's message", () -> texts(recent).contains("两条一起到"));
+            }
+        }
     }
 
     /** The chat's member button shows B's details; from there the server history, whose picture opens large. */

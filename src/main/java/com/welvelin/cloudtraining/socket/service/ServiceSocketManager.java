@@ -20,6 +20,7 @@ public class ServiceSocketManager {
     private SocketImService.ServiceBinder iBackService;
     private ServiceConnection mServiceConnection;
     private Context context;
+    private String pwd;
 
 
     /**
@@ -75,6 +76,7 @@ public class ServiceSocketManager {
      */
     public void startSocketService(Context context,String userId,String pwd) {
         this.context = context;
+        this.pwd = pwd;
         if (mServiceIntent == null) {
             mServiceIntent = new Intent(context, SocketImService.class);
         }
@@ -114,9 +116,12 @@ public class ServiceSocketManager {
      * 返回：无
      */
     public void unBindServise() {
-        // context is set only in startSocketService, so calling this before any start throws.
+        // Before any start, or once unbound, there is no connection and nothing is done; the
+        // binder and connection are cleared, so a second call does nothing either.
         if (null != mServiceConnection) {
             context.unbindService(mServiceConnection);
+            mServiceConnection = null;
+            iBackService = null;
         }
     }
 
@@ -189,9 +194,8 @@ public class ServiceSocketManager {
      */
     public void loginImSocket() {
         if (iBackService != null) {
-            // The second argument is the fixed value "1234", not the password passed to
-            // startSocketService.
-            iBackService.loginIm(CloudTrainingApplication.getApp().getMsgFrom(),"1234");
+            // The password is the one passed to startSocketService.
+            iBackService.loginIm(CloudTrainingApplication.getApp().getMsgFrom(),pwd);
         }
     }
 
@@ -214,9 +218,9 @@ public class ServiceSocketManager {
             iBackService.stopSendMsg();
             iBackService = null;
         }
-        // Cleared without unbinding, so the next startSocketService builds and binds a new
-        // connection.
-        mServiceConnection = null;
+        // Unbound and cleared, so the service can stop and the next startSocketService builds
+        // and binds a new connection.
+        unBindServise();
 
     }
 }

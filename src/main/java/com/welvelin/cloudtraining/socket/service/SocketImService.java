@@ -130,14 +130,13 @@ public class SocketImService extends Service {
     public boolean sendMsg(String msg) {
         boolean isSend = false;
         if (mSocket != null && mSocket.get() != null) {
-            sendMsgThread.sendMsg(msg, new SendMsgListener() {
+            isSend = sendMsgThread.sendMsg(msg, new SendMsgListener() {
                 @Override
                 public void onSendMsg(boolean send) {
                     SocketImService.this.isSend = send;
                 }
             });
             sendTime = System.currentTimeMillis();
-            isSend = this.isSend;
         } else {
             isSend = false;
         }
@@ -355,7 +354,7 @@ public class SocketImService extends Service {
                                                     intentLogin.setAction(LOGIN_RESPONSE);
                                                     intentLogin.putExtra(BEAN_LOGIN_BACK, beanYxlAll);
                                                     sendBroadcast(intentLogin);
-                                                    break;
+                                                    continue;
                                                 } else if (beanYxlAll.getCmd().equals(MsgCmd.LOGOUT.getCmd())) {//退出
                                                     if (beanYxlAll.getReason() != null) {
                                                         Log.e("---------->", "-------服务器下发退出指令-------------->" + message);
@@ -363,19 +362,19 @@ public class SocketImService extends Service {
                                                             Intent intentClose = new Intent();
                                                             intentClose.setAction(CLOSE_BY_SERVER_SYSTEM_MAINTENANCE);
                                                             sendBroadcast(intentClose);
-                                                            break;
+                                                            continue;
                                                         } else if (beanYxlAll.getReason().equals("1")) {
                                                             Intent intentClose = new Intent();
                                                             intentClose.setAction(CLOSE_BY_SERVER_REMOTE_LOGIN);
                                                             sendBroadcast(intentClose);
-                                                            break;
+                                                            continue;
                                                         } else {
                                                             Intent intentClose = new Intent();
                                                             intentClose.setAction(CLOSE_BY_SERVER_ABNORMAL);
                                                             sendBroadcast(intentClose);
                                                         }
                                                     }
-                                                    break;
+                                                    continue;
                                                 } else if (beanYxlAll.getCmd().equals(MsgCmd.LOGOUT.getCmd())) {//下发退出
                                                     if (beanYxlAll.getParams() != null && beanYxlAll.getParams().getStatus().equals("0")) {
                                                         Log.e("---------->", "------退出成功--------------->");
@@ -384,9 +383,9 @@ public class SocketImService extends Service {
                                                         sendBroadcast(intentClose);
                                                     } else
                                                         Log.e("---------->", "------退出失败--------------->");
-                                                    break;
+                                                    continue;
                                                 } else if (beanYxlAll.getCmd().equals(MsgCmd.LIVE.getCmd())) {//心跳
-                                                    break;
+                                                    continue;
                                                 } else if (beanYxlAll.getCmd().equals(MsgCmd.TRANSFER.getCmd())) {
                                                     Log.e("------>", "------收到聊天信息--->" + JSON.toJSONString(beanYxlAll));
                                                     if (beanYxlAll.getType().equals(MsgTransferType.RESPONSE.getType())) {//消息响应
@@ -394,21 +393,21 @@ public class SocketImService extends Service {
                                                         intentLogin.setAction(MESSAGE_ACTION_RESPONSE);
                                                         intentLogin.putExtra(BEAN_LOGIN_BACK, beanYxlAll);
                                                         sendBroadcast(intentLogin);
-                                                        break;
+                                                        continue;
                                                     } else if (beanYxlAll.getType().equals(MsgTransferType.REQUEST.getType())) {//收到好友消息
                                                         Intent intentLogin = new Intent();
                                                         intentLogin.setAction(MESSAGE_ACTION_FROM_SERVICE);
                                                         intentLogin.putExtra(BEAN_LOGIN_BACK, beanYxlAll);
                                                         sendBroadcast(intentLogin);
                                                     }
-                                                    break;
+                                                    continue;
                                                 } else if (beanYxlAll.getCmd().equals(MsgCmd.CLOSE.getCmd())) {
                                                     Intent intentClose = new Intent();
                                                     intentClose.setAction(CLOSE_BY_SERVER_REMOTE_LOGIN);
                                                     sendBroadcast(intentClose);
                                                     sendBroadcast(new Intent("com.welvelin.cloudtraining.login.action.receive_kick"));
                                                 }
-                                                break;
+                                                continue;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -435,6 +434,10 @@ public class SocketImService extends Service {
     private class SendMsgThread extends Thread {
         private String msg;
         private volatile boolean send = false;
+        /** Whether the message last taken was written. */
+        private volatile boolean sent;
+        /** One sender at a time: the heartbeat, a login and a chat message can come together. */
+        private final Object sendLock = new Object();
         private SendMsgListener listener;
 
         private Handler handler = new Handler(context.getMainLooper()) {
@@ -454,12 +457,23 @@ public class SocketImService extends Service {
             }
         };
 
-        void sendMsg(String msg, SendMsgListener listener) {
-            this.msg = msg;
-            this.listener = listener;
-            this.send = true;
-            isLogin = true;
-            isCanSend = true;
+        /**
+         * Waits until this thread has taken and written the message, so a second message can't
+         * replace one not yet sent; returns whether this one was written.
+         */
+        boolean sendMsg(String msg, SendMsgListener listener) {
+            synchronized (sendLock) {
+                this.msg = msg;
+                this.listener = listener;
+                this.sent = false;
+                this.send = true;
+                isLogin = true;
+                isCanSend = true;
+                while (send && isAlive()) {
+                    Thread.yield();
+                }
+                return sent;
+            }
         }
 
         @Override
@@ -476,6 +490,7 @@ public class SocketImService extends Service {
                             Log.e("---->", "-----message---write------>" + message.length());
                             os.write(message.getBytes());
                             os.flush();
+                            sent = true;
                             handler.sendEmptyMessage(1);
                         }
                     } catch (Exception e) {
