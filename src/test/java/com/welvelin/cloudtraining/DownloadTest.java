@@ -1,5 +1,6 @@
 package com.welvelin.cloudtraining;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.welvelin.cloudtraining.activity.CourseCatalogActivity;
 import com.welvelin.cloudtraining.activity.DownloadManageActivity;
 import com.welvelin.cloudtraining.activity.HomePcActivity;
@@ -36,15 +39,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Downloads (catalogue → DownLoadManageService → download manager) and study time kept while offline. */
 @Config(shadows = MediaTest.SizedMediaPlayer.class)
@@ -140,6 +147,40 @@ public class DownloadTest extends StandinTest {
         assertTrue(texts(manager).contains("暂无下载内容"));
     }
 
+    /** A file address that answers 200 with an error document fails, instead of saving that document as the file. */
+    @Test
+    public void errorDocumentAnsweredWith200FailsTheDownload() throws Exception {
+        HttpServer store = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        store.createContext("/", exchange -> {
+            byte[] error = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>NoSuchKey</Code></Error>".getBytes(UTF_8);
+            exchange.sendResponseHeaders(200, error.length);
+            exchange.getResponseBody().write(error);
+            exchange.close();
+        });
+        store.start();
+        try {
+            server.find("coursewares", "cuswareid", "cw1").put("fileurl", "http://127.0.0.1:" + store.getAddress().getPort() + "/r2.mp4");
+            downloadCoursewares(1);
+            idleUntil("the download to end", () -> !localFiles().isEmpty() && localFiles().get(0).getState() >= 3);
+            assertEquals(4, localFiles().get(0).getState());
+        } finally {
+            store.stop(0);
+        }
+    }
+
+    /** Local data of an earlier version, which lacked tables, opens once the app is updated, and the missing tables work. */
+    @Test
+    public void localDataOfAnEarlierVersionOpens() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase(LocalDataManageDB.DATABASENAME);
+        SQLiteDatabase earlier = app.openOrCreateDatabase(LocalDataManageDB.DATABASENAME, Context.MODE_PRIVATE, null);
+        earlier.setVersion(1);
+        earlier.close();
+        startService(DownLoadManageService.class);
+        LocalDataManageDB.getInstance().insertCoursePlayData(ME, "c1", "01", "cw1", 42);
+        assertEquals(42, LocalDataManageDB.getInstance().getCoursePlayData(ME, "c1", "01", "cw1"));
+    }
+
     @Test
     public void studyTimeKeptOfflineIsUploadedWhenTheNetworkReturns() {
         startService(NetworkMonitorService.class);
@@ -152,6 +193,10 @@ public class DownloadTest extends StandinTest {
         rows.performItemClick(null, 0, 0);
         VideoActivity video = follow(catalog, VideoActivity.class);
         startService(StudyRecordService.class);
+        List<ShadowApplication.Wrapper> recording = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(each -> each.intentFilter.hasAction(StudyRecordService.ACTION_STOP_RECORD)).collect(Collectors.toList());
+        assertFalse(recording.isEmpty());// and it takes the app's own broadcasts alone
+        assertTrue(recording.stream().allMatch(each -> (each.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         SurfaceView surface = video.findViewById(R.id.sv_video_play);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.welvelin.cloudtraining.api.RequestMethod;
@@ -44,19 +45,31 @@ public class StudyRecordService extends Service implements OnRequestListener {
     public void onCreate() {
         super.onCreate();
         IntentFilter intentFilter = new IntentFilter(ACTION_START_RECORD);
-        registerReceiver(studyRecordReceiver, intentFilter);
+        registerStudyRecordReceiver(intentFilter);
         intentFilter = new IntentFilter(ACTION_STOP_RECORD);
-        registerReceiver(studyRecordReceiver, intentFilter);
+        registerStudyRecordReceiver(intentFilter);
         intentFilter = new IntentFilter(ACTION_RESUME_RECORD);
-        registerReceiver(studyRecordReceiver, intentFilter);
+        registerStudyRecordReceiver(intentFilter);
         intentFilter = new IntentFilter(ACTION_PAUSE_RECORD);
-        registerReceiver(studyRecordReceiver, intentFilter);
+        registerStudyRecordReceiver(intentFilter);
         intentFilter = new IntentFilter(ACTION_DESTROY_RECORD);
-        registerReceiver(studyRecordReceiver, intentFilter);
+        registerStudyRecordReceiver(intentFilter);
         intentFilter = new IntentFilter(ACTION_REQUEST_RECORD);
-        registerReceiver(studyRecordReceiver, intentFilter);
+        registerStudyRecordReceiver(intentFilter);
         intentFilter = new IntentFilter(ACTION_NEXT_PLAY);
-        registerReceiver(studyRecordReceiver, intentFilter);
+        registerStudyRecordReceiver(intentFilter);
+    }
+
+    /**
+     * The actions change and send this app's study records, so from Android 13 the receiver takes
+     * them only from within the app.
+     */
+    private void registerStudyRecordReceiver(IntentFilter intentFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(studyRecordReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(studyRecordReceiver, intentFilter);
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LocalDataDBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Each table is created only if absent, so running this again on an existing database
         // leaves its data untouched.
-        if (!tabbleIsExist("local_file")) {// 请注意表全部改为小写
+        if (!tabbleIsExist(db, "local_file")) {// 请注意表全部改为小写
             String sql = "create table local_file(" +
                     "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "accnoId VARCHAR(100)," +
@@ -40,7 +40,7 @@ public class LocalDataDBHelper extends SQLiteOpenHelper {
             // download_info rows also use.
             db.execSQL(sql);
         }
-        if (!tabbleIsExist("studyrecord")) {// 请注意表全部改为小写
+        if (!tabbleIsExist(db, "studyrecord")) {// 请注意表全部改为小写
             String sql = "create table studyrecord(" +
                     "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "accnoId VARCHAR(100)," +
@@ -56,7 +56,7 @@ public class LocalDataDBHelper extends SQLiteOpenHelper {
         }
         // download_info records resume state per file (cuwidapp) and per download task (taskId):
         // bytes written so far and is_success, where 1 means finished.
-        if (!tabbleIsExist("download_info")) {
+        if (!tabbleIsExist(db, "download_info")) {
             String sql = "create table download_info(" +
                     "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "accnoId VARCHAR(100)," +
@@ -68,7 +68,7 @@ public class LocalDataDBHelper extends SQLiteOpenHelper {
             db.execSQL(sql);
         }
         // position and date are stored as text, so any numeric parsing happens in the callers.
-        if (!tabbleIsExist("course_play_data")) {// 请注意表全部改为小写
+        if (!tabbleIsExist(db, "course_play_data")) {// 请注意表全部改为小写
             String sql = "create table course_play_data(" +
                     "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "accnoId VARCHAR(100)," +
@@ -82,7 +82,7 @@ public class LocalDataDBHelper extends SQLiteOpenHelper {
         }
         // Every column here is text, including sizes and counts; ordering by them is string
         // ordering, not numeric.
-        if (!tabbleIsExist("resource_history_record")) {// 请注意表全部改为小写
+        if (!tabbleIsExist(db, "resource_history_record")) {// 请注意表全部改为小写
             String sql = "create table resource_history_record(" +
                     "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "classify VARCHAR(100)," +
@@ -125,21 +125,21 @@ public class LocalDataDBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Each delete runs only when tabbleIsExist returns false for that table, so tables that
-        // exist are left unchanged; resource_history_record is not touched here.
-        if (!tabbleIsExist("local_file")) {
+        // Each table that exists is emptied; a table that an older version lacked is skipped here
+        // and created by LocalDataManageDB.init. resource_history_record is not touched here.
+        if (tabbleIsExist(db, "local_file")) {
             String sql = "delete from local_file";//清空整个表
             db.execSQL(sql);
         }
-        if (!tabbleIsExist("download_info")) {
+        if (tabbleIsExist(db, "download_info")) {
             String sql = "delete from download_info";//清空整个表
             db.execSQL(sql);
         }
-        if (!tabbleIsExist("studyrecord")) {
+        if (tabbleIsExist(db, "studyrecord")) {
             String sql = "delete from studyrecord";//清空整个表
             db.execSQL(sql);
         }
-        if (!tabbleIsExist("course_play_data")) {
+        if (tabbleIsExist(db, "course_play_data")) {
             String sql = "delete from course_play_data";//清空整个表
             db.execSQL(sql);
         }
@@ -148,22 +148,22 @@ public class LocalDataDBHelper extends SQLiteOpenHelper {
     /**
      * 判断tableName：表是否存在
      *
+     * @param db
      * @param tableName
      * @return boolean 判断结果
      */
-    public boolean tabbleIsExist(String tableName) {
+    public boolean tabbleIsExist(SQLiteDatabase db, String tableName) {
         // Returns false for null input and also when the lookup throws, so a failure reads the
         // same as a missing table.
         boolean result = false;
         if (tableName == null) {
             return false;
         }
-        SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            // Opens the database through this helper; the check is made against sqlite_master by
-            // exact, whitespace-trimmed table name.
-            db = this.getReadableDatabase();
+            // Asks the database being created or upgraded, which the helper can't open again
+            // while it does so; the check is made against sqlite_master by exact,
+            // whitespace-trimmed table name.
             String sql = "select count(*) as c from sqlite_master where type ='table' and name =? ";
             cursor = db.rawQuery(sql, new String[]{tableName.trim()});
             if (cursor.moveToNext()) {

@@ -135,10 +135,13 @@ public class LocalDataDownLoader {
                             //设置下载文件的大小
                             downLoadManageFileModle.setTotalSize(countFileLenth);
 
-                            // toString() of the stream object does not include the body text, so
-                            // this check only tests the object's string form.
-                            if (response.getEntity().getContent().toString().contains("<Error>")) {
+                            // An error document answered with 200 names itself at its start; the
+                            // file is then not downloaded.
+                            byte[] head = new byte[1024];
+                            int read = response.getEntity().getContent().read(head);
+                            if (read > 0 && new String(head, 0, read).contains("<Error>")) {
                                 downLoderCallBack.connectFail();
+                                return;
                             }
 
                         } else {
