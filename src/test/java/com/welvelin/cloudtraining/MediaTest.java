@@ -205,5 +205,6 @@ public class MediaTest extends StandinTest {
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         idleUntil("the page", () -> web.getVisibility() == View.VISIBLE);
+        close(page);// back closes the page alone: the app, and this test, go on
     }
 }

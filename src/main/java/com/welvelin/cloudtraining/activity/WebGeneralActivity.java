@@ -121,13 +121,11 @@ public class WebGeneralActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// The WebView is detached from its parent before destroy. After that, System.exit(0) ends
-		// the whole app process whenever this activity is destroyed.
+		// The WebView is detached from its parent before destroy.
 		mWvMain.setVisibility(View.GONE);
 		mWvMain.removeAllViews();
 		mRootView.removeView(mWvMain);
 		mWvMain.destroy();
-		System.exit(0);
 	}
 
 	private class WebGeneralClient extends WebViewClient {
