@@ -40,7 +40,7 @@ public class ForumEventTest extends StandinTest {
         login("13800000001", "123456");
     }
 
-    /** A topic posted with a picture opens with its body, and a reply posted there shows under it. */
+    /** A topic posted with a picture opens with its body, and a reply posted there shows under it, its markup rendered. */
     @Test
     @Config(qualifiers = "h900dp") // room for the picture and the reply
     public void newTopicShowsWithItsReply() throws Exception {
@@ -65,7 +65,7 @@ public class ForumEventTest extends StandinTest {
                 new Intent().putExtra("key_object", topic.toJavaObject(GetSubjectList.Subject.class)));
         idleUntil("the topic", () -> texts(detail).contains("雨天作业注意事项\n讨论回复（0）"));
         EditText reply = detail.findViewById(R.id.edt_post_reply);
-        reply.setText("注意防滑");
+        reply.setText("注意<b>防滑</b>");// a reply body is HTML
         shadowOf(detail).setCurrentFocus(reply);
         detail.findViewById(R.id.btn_reply_post).performClick();
         idleUntil("the reply", () -> texts(detail).contains("讨论回复（1）") && texts(detail).contains("注意防滑"));

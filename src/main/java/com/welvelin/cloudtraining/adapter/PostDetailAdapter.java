@@ -169,9 +169,7 @@ public class PostDetailAdapter extends BaseAdapter {
                 CloudTrainingApplication.loadImage(context, vh.imageView, subjectReply.getHeadimg(), R.drawable.img_loading_fail_original);
 
                 Drawable defaultDrawble = context.getResources().getDrawable(R.drawable.img_loading_fail);
-                // The HTML-rendered text is overwritten on the next line by the raw body text.
                 vh.tvContent.setText(Html.fromHtml(subjectReply.getTpdbody(), new HtmlImageGetter(context, vh.tvContent, null, defaultDrawble, 260, 260), null));
-                vh.tvContent.setText(subjectReply.getTpdbody());
                 vh.tvDate.setText(subjectReply.getTpddate());
                 // Compares the logged-in account with the reply's account; with no user logged in
                 // nobody is the reply's creator.
