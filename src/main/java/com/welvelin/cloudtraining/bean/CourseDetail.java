@@ -105,11 +105,10 @@ public class CourseDetail implements Serializable {
 
     /**
      * Pads single-digit numbers, for example "5" becomes "05", and stores the padded value back
-     * into the field. A null or non-numeric cswno makes parseInt throw NumberFormatException. A
-     * negative value such as "-3" becomes "0-3".
+     * into the field. A missing, negative or otherwise non-numeric cswno is returned as it is.
      */
     public String getCswno() {
-        if(Integer.parseInt(cswno)<10)
+        if(cswno != null && cswno.matches("\\d+") && Integer.parseInt(cswno)<10)
         {
             cswno="0"+Integer.parseInt(cswno);
         }
