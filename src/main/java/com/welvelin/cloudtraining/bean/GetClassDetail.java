@@ -1,5 +1,7 @@
 package com.welvelin.cloudtraining.bean;
 
+import android.text.TextUtils;
+
 import com.welvelin.cloudtraining.util.Tools;
 import com.taldarel.annotation.JsonKey;
 import com.taldarel.util.CommonTool;
@@ -178,11 +180,11 @@ public class GetClassDetail {
 
     /**
      * The getter does not return the stored text; it parses it and formats it to 2 decimal places,
-     * so "12.5" becomes "12.50". A null value throws NullPointerException, and a value that is not
-     * a number throws NumberFormatException.
+     * so "12.5" becomes "12.50". A missing or empty value, as for a free class, gives "0.00"; a
+     * value that is not a number throws NumberFormatException.
      */
     public String getFeeamt() {
-        return CommonTool.formatMoney(Double.parseDouble(feeamt), 2);
+        return CommonTool.formatMoney(TextUtils.isEmpty(feeamt) ? 0 : Double.parseDouble(feeamt), 2);
     }
 
     public void setFeeamt(String feeamt) {

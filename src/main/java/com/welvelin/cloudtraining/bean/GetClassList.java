@@ -1,5 +1,7 @@
 package com.welvelin.cloudtraining.bean;
 
+import android.text.TextUtils;
+
 import com.taldarel.annotation.JsonKey;
 import com.taldarel.util.CommonTool;
 
@@ -98,11 +100,11 @@ public class GetClassList {
 
     /**
      * Like the detail bean, this parses the stored text and formats it to 2 decimals, so "0"
-     * becomes "0.00". A null value throws NullPointerException, and text that is not a number
-     * throws NumberFormatException.
+     * becomes "0.00", as does a missing or empty value. Text that is not a number throws
+     * NumberFormatException.
      */
     public String getFeeamt() {
-        return CommonTool.formatMoney(Double.parseDouble(feeamt), 2);
+        return CommonTool.formatMoney(TextUtils.isEmpty(feeamt) ? 0 : Double.parseDouble(feeamt), 2);
     }
 
     /**

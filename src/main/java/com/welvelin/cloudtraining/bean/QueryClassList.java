@@ -1,5 +1,7 @@
 package com.welvelin.cloudtraining.bean;
 
+import android.text.TextUtils;
+
 import com.taldarel.annotation.JsonKey;
 import com.taldarel.util.CommonTool;
 
@@ -192,13 +194,12 @@ public class QueryClassList {
         }
 
         /**
-         * Formats to two decimals through CommonTool.formatMoney. Double.parseDouble throws
-         * NullPointerException on null and NumberFormatException on blank or non-numeric text, so
-         * a free course still needs a numeric amount such as "0". Example: "12.5" is formatted
-         * with 2 decimal places.
+         * Formats to two decimals through CommonTool.formatMoney. A missing or empty amount, as
+         * for a free course, counts as 0; Double.parseDouble throws NumberFormatException on
+         * non-numeric text. Example: "12.5" is formatted with 2 decimal places.
          */
         public String getFeeamt() {
-            return CommonTool.formatMoney(Double.parseDouble(feeamt),2);
+            return CommonTool.formatMoney(TextUtils.isEmpty(feeamt) ? 0 : Double.parseDouble(feeamt),2);
         }
 
         public void setFeeamt(String feeamt) {
