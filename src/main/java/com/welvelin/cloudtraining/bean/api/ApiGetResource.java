@@ -1,8 +1,10 @@
 package com.welvelin.cloudtraining.bean.api;
 
 import com.taldarel.annotation.JsonKey;
+import com.taldarel.frame.controller.BaseEntity2;
+import com.taldarel.frame.controller.Error;
 
-public class ApiGetResource {
+public class ApiGetResource extends BaseEntity2 {
 
 
     @JsonKey
@@ -14,6 +16,7 @@ public class ApiGetResource {
     /**
      * Null until set.
      */
+    @Override
     public String getData() {
         return data;
     }
@@ -22,6 +25,7 @@ public class ApiGetResource {
         this.data = data;
     }
 
+    @Override
     public Error getErrorMsg() {
         return errorMsg;
     }
