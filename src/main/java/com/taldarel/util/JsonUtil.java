@@ -4,6 +4,7 @@ import com.taldarel.annotation.JsonKey;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,22 +16,33 @@ import org.json.JSONObject;
 public class JsonUtil
 {
 	/**
-	 * Builds an object by passing every declared field value, in declaration order, to the first
-	 * public constructor; returns null on any failure.
+	 * Builds an object by passing every declared instance field value, in declaration order, to
+	 * the public constructor whose parameter types are those fields' types in that order; returns
+	 * null on any failure, also when no constructor matches.
 	 */
 	public static Object decode(Class<?> clz, JSONObject jso)
 	{
 		Object obj = null;
 		try
 		{
-			Field[] fields = clz.getDeclaredFields();
+			List<Field> own = new ArrayList<Field>();
+			for (Field field : clz.getDeclaredFields())
+			{
+				// Static fields, such as serialVersionUID, and compiler-made ones take no argument.
+				if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic())
+					own.add(field);
+			}
+			Field[] fields = own.toArray(new Field[own.size()]);
+			Class<?>[] types = new Class<?>[fields.length];
 
 			// The slot order follows getDeclaredFields, which the JVM does not guarantee to match
-			// the constructor's parameter order.
+			// the constructor's parameter order; the constructor chosen below must take the same
+			// types in the same order.
 			Object[] contents = new Object[fields.length];
 
 			for (int i = 0; i < fields.length; i++)
 			{
+				types[i] = fields[i].getType();
 
 				if (fields[i].getType().equals(List.class))
 				{
@@ -110,9 +122,7 @@ public class JsonUtil
 
 			}
 
-			// Fails unless the first public constructor takes exactly one argument per declared
-			// field with compatible types.
-			obj = clz.getConstructors()[0].newInstance(contents);
+			obj = clz.getConstructor(types).newInstance(contents);
 
 		}
 		catch (Exception e)
