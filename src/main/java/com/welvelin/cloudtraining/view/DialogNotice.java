@@ -48,6 +48,10 @@ public class DialogNotice extends Dialog implements View.OnClickListener {
         if (dialogNotice == null || dialogNotice.context != context) {
             dialogNotice = new DialogNotice(context);
         }
+        // Each use sets its own texts, gravity and listener; none of an earlier use carries over.
+        dialogNotice.titleStr = dialogNotice.contentStr = dialogNotice.cancelStr = dialogNotice.confirmStr = null;
+        dialogNotice.contentGravity = 0;
+        dialogNotice.listener = null;
         return dialogNotice;
     }
 
