@@ -45,4 +45,12 @@ public class SocketBroadcastHelper {
             context.registerReceiver(broadcastReceiver,intentFilter);
         }
     }
+
+    /**
+     * Undoes registerBroadcast, as the registering screen is destroyed; the context must be the
+     * one it was registered with.
+     */
+    public void unregisterBroadcast(Context context){
+        context.unregisterReceiver(broadcastReceiver);
+    }
 }
