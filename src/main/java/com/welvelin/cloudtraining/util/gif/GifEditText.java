@@ -59,6 +59,9 @@ public class GifEditText extends EditText implements GifImageSpan.GifImageSpanCa
     //将text中的表情转换成GifImageSpan
     public void setText(String text) {
         if (text != null) {
+            // The GIFs of the text replaced stop animating.
+            hideCompoundDrawables(gifDrawableList);
+            gifDrawableList.clear();
             SpannableString ss = new SpannableString(text);
             try {
                 // Each of the 40 characters U+F000 + i maps to a resource by the same offset i.
@@ -90,6 +93,8 @@ public class GifEditText extends EditText implements GifImageSpan.GifImageSpanCa
                             // Each span covers exactly one character. It is exclusive at both
                             // ends, so text typed beside it is not drawn as part of the image.
                             ss.setSpan(mGifImageSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            // Tracked so that leaving the window hides it and its span stops.
+                            gifDrawableList.add(mDrawable);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -32,12 +32,13 @@ public class GifImageSpan extends DynamicDrawableSpan {
         this.mGifDrawable = gifDrawable;
         this.mGifDrawable.start();
         // The Handler runs on the constructing thread's looper. The runnable reposts itself only
-        // while callBack is non-null; with a null callback it runs once and stops.
+        // while callBack is non-null and the GIF visible: its view hides it when the view leaves
+        // the window or its text is replaced. With a null callback it runs once and stops.
         final Handler mHandler = new Handler();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callBack != null) {
+                if (callBack != null && mGifDrawable.isVisible()) {
                     // The index wraps to 0 at the last frame and is then incremented, so it cycles
                     // through 1 to n-1.
                     if (currentIndex == mGifDrawable.getNumberOfFrames() - 1) {

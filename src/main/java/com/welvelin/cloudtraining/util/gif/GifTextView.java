@@ -63,6 +63,9 @@ public class GifTextView extends TextView implements GifImageSpan.GifImageSpanCa
     //将text中的表情转换成GifImageSpan
     public void setText(String text) {
         if (text != null) {
+            // The GIFs of the text replaced stop animating.
+            hideCompoundDrawables(gifDrawableList);
+            gifDrawableList.clear();
             SpannableString ss = new SpannableString(text);
             try {
                 // Characters U+F000 + i for i from 0 to 39 are replaced by resource base + i.
