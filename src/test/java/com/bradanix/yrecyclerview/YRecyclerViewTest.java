@@ -1,6 +1,7 @@
 package com.bradanix.yrecyclerview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -164,5 +165,16 @@ public class YRecyclerViewTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(list, empty.getParent());
         assertEquals(3, list.getChildCount());
+    }
+
+    /** A null adapter, as a screen sets to release its list, is taken and leaves the list without one. */
+    @Test
+    public void nullAdapterReleasesTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YRecyclerView list = list(activity);
+        list.setAdapter(new Items(activity));
+        list.setAdapter(null);
+        settle();
+        assertNull(list.getAdapter());
     }
 }

@@ -144,8 +144,12 @@ public class YRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
-        // Only YRecyclerViewAdapter is accepted. Any other adapter, including null, throws after
-        // super.setAdapter has already installed it.
+        // Only YRecyclerViewAdapter is accepted. Any other adapter throws after super.setAdapter
+        // has already installed it; null releases the adapter.
+        if (adapter == null) {
+            mAdapter = null;
+            return;
+        }
         if (adapter instanceof YRecyclerViewAdapter) {
             mAdapter = (YRecyclerViewAdapter) getAdapter();
         } else {
