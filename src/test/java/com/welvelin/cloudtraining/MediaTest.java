@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
@@ -113,6 +114,25 @@ public class MediaTest extends StandinTest {
         JSONObject rec = server.list("studyrecs").getJSONObject(0);
         assertEquals("c1/cw1/" + ME, rec.getString("courseid") + "/" + rec.getString("cuswareid") + "/" + rec.getString("accno"));
         assertTrue(rec.getIntValue("studylonger") >= 1);
+    }
+
+    /** An answer that comes after the next courseware has begun leaves that courseware a record of its own. */
+    @Test
+    public void nextCoursewareGetsAStudyRecordOfItsOwn() {
+        CourseCatalogActivity catalog = launch(CourseCatalogActivity.class, new Intent().putExtra("key_course_id", "c1"));
+        ListView rows = catalog.findViewById(R.id.lst_course_catalog_dir);
+        idleUntil("the catalogue", () -> rows.getAdapter() != null);
+        rows.performItemClick(null, 0, 0);
+        follow(catalog, VideoActivity.class);
+        startService(StudyRecordService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(StudyRecordService.ACTION_REQUEST_RECORD));
+        app.sendBroadcast(new Intent(StudyRecordService.ACTION_NEXT_PLAY).putExtra("key_cusware_id", "cw2").putExtra("key_csw_no", "02"));
+        idleUntil("the first record", () -> !server.list("studyrecs").isEmpty());
+        settle();// its answer, after the next courseware began
+        app.sendBroadcast(new Intent(StudyRecordService.ACTION_REQUEST_RECORD));
+        idleUntil("the second record", () -> server.list("studyrecs").size() == 2);
+        assertEquals("cw2", server.list("studyrecs").getJSONObject(1).getString("cuswareid"));
     }
 
     /** A video left at its start and later further on resumes from the later place. */

@@ -33,6 +33,8 @@ public class StudyRecordService extends Service implements OnRequestListener {
     private static int studyLong = 0;
     /** The seconds of the last doStudyRec sent, which a failure saves (studyLong is reset once it is sent). */
     private int sentLong = 0;
+    /** Counts the resets of stdId, so that a late answer to a request sent before one doesn't bring the old record back. */
+    private int recordNo = 0;
     private boolean isStop = false;
     private boolean isPause = false;
 
@@ -78,6 +80,7 @@ public class StudyRecordService extends Service implements OnRequestListener {
         cswNo = intent.getStringExtra("key_csw_no");
         cuswareId = intent.getStringExtra("key_cusware_id");
         stdId = null;
+        recordNo++;
         if (recordThread == null) {
             recordThread = new RecordThread();
             recordThread.start();
@@ -92,9 +95,10 @@ public class StudyRecordService extends Service implements OnRequestListener {
                 case ACTION_STOP_RECORD:
                     Logger.e("STUDY", "ACTION_STOP");
                     isPause = false;
-                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, sentLong = studyLong, null, null);
+                    RequestService.doStudyRec(recordListener(), CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, sentLong = studyLong, null, null);
                     studyLong = 0;
                     stdId = null;
+                    recordNo++;
                     break;
                 case ACTION_RESUME_RECORD:
                     Logger.e("STUDY", "ACTION_RESUME");
@@ -113,10 +117,11 @@ public class StudyRecordService extends Service implements OnRequestListener {
                     cswNo = intent.getStringExtra("key_csw_no");
                     studyLong = 0;
                     stdId = null;
+                    recordNo++;
                     break;
                 case ACTION_REQUEST_RECORD:
                     Logger.e("STUDY", "ACTION_RECORD");
-                    RequestService.doStudyRec(StudyRecordService.this, CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, sentLong = studyLong, null, null);
+                    RequestService.doStudyRec(recordListener(), CloudTrainingApplication.getUser(StudyRecordService.this).getAccno(), stdId, courseId, cswNo, cuswareId, sentLong = studyLong, null, null);
                     studyLong = 0;
                     break;
             }
@@ -149,6 +154,24 @@ public class StudyRecordService extends Service implements OnRequestListener {
                 }
             }
         }
+    }
+
+    /** This service as the listener of a doStudyRec sent now: a success that comes after stdId was reset is dropped. */
+    private OnRequestListener recordListener() {
+        final int sentNo = recordNo;
+        return new OnRequestListener() {
+            @Override
+            public void success(Events<Enum<?>> enumEvents, Object obj) {
+                if (sentNo == recordNo) {
+                    StudyRecordService.this.success(enumEvents, obj);
+                }
+            }
+
+            @Override
+            public void fail(Events<Enum<?>> enumEvents, Object obj) {
+                StudyRecordService.this.fail(enumEvents, obj);
+            }
+        };
     }
 
     @Override
