@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.welvelin.cloudtraining.api.RequestService;
 import com.welvelin.cloudtraining.bean.Structure;
 import com.welvelin.cloudtraining.im.persist.ImDbUtil;
 import com.welvelin.cloudtraining.socket.service.ServiceSocketManager;
+import com.welvelin.cloudtraining.socket.service.SocketImService;
 import com.welvelin.cloudtraining.widget.BigPicDialog;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +47,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.concurrent.FutureTask;
 
 import standin.ChatServer;
 
@@ -211,11 +215,69 @@ public class ChatTest extends StandinTest {
             ImSocketMessageActivity screen = chatWithB();
             EditText text = screen.findViewById(R.id.et_im_message);
             text.setText("第一条");
-            screen.findViewById(R.id.btn_im_message_send).performClick();// written, and the server's reset comes back
+            screen.findViewById(R.id.btn_im_message_send).performClick();// refused, or written and the server's reset comes back
             Thread.sleep(300);
             text.setText("第二条");
             screen.findViewById(R.id.btn_im_message_send).performClick();
             assertEquals(1, ImDbUtil.getLatestHistoryMessage(A, B).getStatus());
+        }
+    }
+
+    /** The app's connection, once its login is on the way. */
+    private static Socket connection(ServerSocket im) throws IOException {
+        idleUntil("the socket", () -> ServiceSocketManager.getServiceManager().isConn());
+        Socket app = im.accept();
+        app.getInputStream().read();
+        return app;
+    }
+
+    /** The chat service that the app has bound. */
+    private static SocketImService service() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ServiceSocketManager.getServiceManager(), "iBackService"), "this$0");
+    }
+
+    /** A connection that the server closes ends its read, and the next heartbeat connects again, with one send thread and one heartbeat. */
+    @Test
+    public void heartbeatConnectsAgainAfterTheServerCloses() throws Exception {
+        try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            RequestService.IM_PORT = im.getLocalPort();
+            login(A, "123456");
+            Socket first = connection(im);
+            SocketImService service = service();
+            Thread reader = ReflectionHelpers.getField(service, "mReadThread"), sender = ReflectionHelpers.getField(service, "sendMsgThread");
+            first.close();
+            idleUntil("the read to end", () -> !reader.isAlive());
+            FutureTask<Socket> again = new FutureTask<>(im::accept);
+            new Thread(again).start();
+            long end = System.currentTimeMillis() + 90000;// the heartbeat: a minute after the login, by the clock
+            while (!again.isDone()) {
+                assertTrue("timed out waiting for the heartbeat to connect again", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+                Thread.sleep(500);
+            }
+            try (Socket renewed = again.get()) {
+                assertTrue(renewed.getInputStream().read() != -1);// its login
+                idleUntil("the first send thread to end", () -> !sender.isAlive());
+                int heartbeats = 0;
+                for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                    heartbeats += m.getCallback() == ReflectionHelpers.getField(service, "heartBeatRunnable") ? 1 : 0;
+                }
+                assertEquals(1, heartbeats);
+            }
+        }
+    }
+
+    /** A connection reset by the network ends the read, as a close does, instead of failing reads over and over. */
+    @Test
+    public void resetConnectionEndsItsRead() throws Exception {
+        try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            RequestService.IM_PORT = im.getLocalPort();
+            login(A, "123456");
+            Socket first = connection(im);
+            Thread reader = ReflectionHelpers.getField(service(), "mReadThread");
+            first.setSoLinger(true, 0);// closed with a reset
+            first.close();
+            idleUntil("the read to end", () -> !reader.isAlive());
         }
     }
 

@@ -252,7 +252,15 @@ public class SocketImService extends Service {
             sendMsgThread.start();
             // 开始发送心跳包
             if (isStartHeart) {
-                mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+                // On the main thread, after a heartbeat that started this reconnect has reposted
+                // itself: one heartbeat runs, however often the socket reconnects.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mHandler.removeCallbacks(heartBeatRunnable);
+                        mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+                    }
+                });
             }
             if (isSocketConnected()) {
                 if (onSocketIsConnectedListener != null)
@@ -337,6 +345,9 @@ public class SocketImService extends Service {
                         int length = -1;
                         if (isStart && !socket.isClosed() && !socket.isInputShutdown()) {
                             length = is.read(buffer);
+                            if (length == -1) {// closed by the server: the read ends, and the heartbeat connects again
+                                release();
+                            }
                             if (length != -1 && length > 0) {
                                 String message = new String(Arrays.copyOf(buffer, length)).trim();
                                 //截取字符串
@@ -422,6 +433,7 @@ public class SocketImService extends Service {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        release();// the connection is lost: as for a close by the server
                     }
                 }
             }
@@ -479,7 +491,7 @@ public class SocketImService extends Service {
         @Override
         public void run() {
             super.run();
-            while (isCanSend) {
+            while (isCanSend && sendMsgThread == this) {// a reconnect's new send thread ends this one
                 while (send) {
                     try {
                         Socket soc = mSocket.get();
