@@ -223,8 +223,10 @@ public class ChatTest extends StandinTest {
         }
     }
 
-    /** The app's connection, once its login is on the way. */
-    private static Socket connection(ServerSocket im) throws IOException {
+    /** A logs in with the chat server at im: the app's connection, once its login is on the way. */
+    private Socket connection(ServerSocket im) throws IOException {
+        RequestService.IM_PORT = im.getLocalPort();
+        login(A, "123456");
         idleUntil("the socket", () -> ServiceSocketManager.getServiceManager().isConn());
         Socket app = im.accept();
         app.getInputStream().read();
@@ -240,8 +242,6 @@ public class ChatTest extends StandinTest {
     @Test
     public void heartbeatConnectsAgainAfterTheServerCloses() throws Exception {
         try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            RequestService.IM_PORT = im.getLocalPort();
-            login(A, "123456");
             Socket first = connection(im);
             SocketImService service = service();
             Thread reader = ReflectionHelpers.getField(service, "mReadThread"), sender = ReflectionHelpers.getField(service, "sendMsgThread");
@@ -271,8 +271,6 @@ public class ChatTest extends StandinTest {
     @Test
     public void resetConnectionEndsItsRead() throws Exception {
         try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            RequestService.IM_PORT = im.getLocalPort();
-            login(A, "123456");
             Socket first = connection(im);
             Thread reader = ReflectionHelpers.getField(service(), "mReadThread");
             first.setSoLinger(true, 0);// closed with a reset
