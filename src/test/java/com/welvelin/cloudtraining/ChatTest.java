@@ -208,10 +208,7 @@ public class ChatTest extends StandinTest {
     @Test
     public void textToADroppedConnectionIsMarkedFailed() throws Exception {
         try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            RequestService.IM_PORT = im.getLocalPort();
-            login(A, "123456");
-            idleUntil("the socket", () -> ServiceSocketManager.getServiceManager().isConn());
-            im.accept().close();
+            connection(im).close();
             ImSocketMessageActivity screen = chatWithB();
             EditText text = screen.findViewById(R.id.et_im_message);
             text.setText("第一条");
@@ -283,11 +280,8 @@ public class ChatTest extends StandinTest {
     @Test
     public void framesOfOneReadAreAllHandled() throws Exception {
         try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            RequestService.IM_PORT = im.getLocalPort();
-            login(A, "123456");
-            HomeMsgActivity tab = messageTab();
-            idleUntil("the socket", () -> ServiceSocketManager.getServiceManager().isConn());
-            try (Socket app = im.accept()) {
+            try (Socket app = connection(im)) {
+                HomeMsgActivity tab = messageTab();
                 String answer = "{\"cmd\":\"login\",\"type\":\"response\",\"ver\":\"1.3\",\"serial\":\"s0\",\"params\":{\"status\":\"0\"}}";
                 String message = "{\"cmd\":\"transfer\",\"type\":\"request\",\"ver\":\"1.3\",\"serial\":\"s1\",\"date\":\""
                         + System.currentTimeMillis() + "\",\"from\":\"" + B + "\",\"to\":{\"type\":\"peer\",\"list\":\"" + A
